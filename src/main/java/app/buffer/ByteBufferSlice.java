@@ -1,0 +1,32 @@
+package app.buffer;
+
+import androidx.lifecycle.d0_2;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Views a region of a shared ByteBuffer: start is the absolute offset of the slice, length its
+ * size in bytes.
+ */
+public class ByteBufferSlice {
+    public ByteBuffer buffer;
+    public int start;
+    public int length;
+    public int index;
+
+    public ByteBufferSlice() {
+        // Create the shared instance on first use
+        if (d0_2.P == null) {
+            d0_2.P = new d0_2();
+        }
+    }
+
+    // Reads the short at start + offset, or returns 0 if offset is not below length.
+    public final int readShort(int offset) {
+        // Only offset is range-checked, not offset + 2, so an offset of length - 1 still reads one
+        // byte past the slice.
+        if (offset < this.length)
+            return this.buffer.getShort(this.start + offset);
+        return 0;
+    }
+}

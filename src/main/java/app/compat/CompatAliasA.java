@@ -1,0 +1,6 @@
+package app.compat;
+
+import app.base.BaseComponent;
+
+@Deprecated
+public final class CompatAliasA extends BaseComponent { }

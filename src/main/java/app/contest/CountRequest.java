@@ -1,0 +1,9 @@
+package app.contest;
+
+import com.android.volley.toolbox.StringRequest;
+
+public final class CountRequest extends StringRequest {
+    public CountRequest(CountResponseListener responseListener,CountErrorListener errorListener) {
+        super(1,"https://backend.example/count.php",responseListener,errorListener);
+    }
+}

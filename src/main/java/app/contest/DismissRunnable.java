@@ -1,0 +1,14 @@
+package app.contest;
+
+public final class DismissRunnable implements Runnable {
+    public final LodoMatchesListener owner;
+
+    public DismissRunnable(LodoMatchesListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.loadingDialog.dismiss();
+    }
+}

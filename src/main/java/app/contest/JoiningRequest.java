@@ -1,0 +1,35 @@
+package app.contest;
+
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * POSTs email, match name and table to get join data for one row.
+ */
+public final class JoiningRequest extends StringRequest {
+
+    public final String email;
+    public final MatchAdapter.MatchViewHolder holder;
+    public final String table;
+
+    @Override
+    public final Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        // Key is the name of the server data field that is to be posted
+        // Value contains any user-submitted detail that has been collected
+        params.put("Email", email);
+        // Read at send time from the holder, so a recycled row may send another match's name.
+        params.put("Match_Name", this.holder.matchName.getText().toString());
+        params.put("Table", table);
+        return params;
+    }
+
+    public JoiningRequest(JoinDataListener joiningListener, JoinErrorListener joiningErrorListener, String email, MatchAdapter.MatchViewHolder holder, String table) {
+        super(1, "https://app.matchserver.example/JoiningData.php", joiningListener, joiningErrorListener);
+        this.email = email;
+        this.holder = holder;
+        this.table = table;
+    }
+}

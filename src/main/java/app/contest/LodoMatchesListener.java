@@ -1,0 +1,75 @@
+package app.contest;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.android.volley.Response;
+import com.bravofen.chokka.LodoActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Volley listener that turns a JSON array of ludo matches into LudoMatchDetails rows in the
+ * activity's upcoming list.
+ */
+public final class LodoMatchesListener implements Response.Listener {
+    public final LodoActivity activity;
+
+    public LodoMatchesListener(LodoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        var matches = (JSONArray) response;
+        for (var i = 0; i < matches.length(); i++) {
+            try {
+                // A JSONException skips only the current match; later matches are still read and
+                // shown.
+                var match = matches.getJSONObject(i);
+                final var matchName = match.getString("Match_Name");
+                final var time = match.getString("Time");
+                final var prizePool = match.getString("Prize_Pool");
+                final var entryFee = match.getString("Entry_Fee");
+                final var type = match.getString("Type");
+                final var map = match.getString("Map");
+                final var playerNeed = match.getString("Player_Need");
+                final var playerJoin = match.getString("Player_Join");
+                final var romId = match.getString("RomID");
+                // Read only so that a match without "Status" throws and is skipped like any other
+                // missing field.
+                match.getString("Status");
+
+                // A fresh object per match, because the list keeps a reference to each row added.
+                activity.placeholderAdapter = new LudoMatchDetails();
+                activity.placeholderAdapter.matchName = matchName;
+                activity.placeholderAdapter.time = time;
+                activity.placeholderAdapter.prizePool = prizePool;
+                activity.placeholderAdapter.entryFee = entryFee;
+                activity.placeholderAdapter.type = type;
+                activity.placeholderAdapter.map = map;
+                activity.placeholderAdapter.playerNeed = playerNeed;
+                activity.placeholderAdapter.playerJoin = playerJoin;
+                activity.placeholderAdapter.romId = romId;
+
+                activity.upcomingList.add(activity.placeholderAdapter);
+                activity.upcomingAdapter.c();
+
+                // One delayed DismissRunnable is posted per match, each 2500 ms after that match
+                // is added.
+                new Handler().postDelayed(new DismissRunnable(this), 2500);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Runs once when the response holds no matches
+        for (int i = 0; i == matches.length(); i++) {
+            activity.upcomingRecycler.setVisibility(View.GONE);
+            activity.error1Layout.setVisibility(View.VISIBLE);
+            activity.loadingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.contest;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.bravofen.chokka.LodoActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the activity's match list from a JSON array, one entry per element.
+ */
+public final class MatchListListener implements Response.Listener<JSONArray> {
+
+    // Store a LodoActivity reference
+    public final LodoActivity activity;
+
+    @Override
+    public final void onResponse(JSONArray response) {
+        // Get elements from the response list
+        for (int i = 0; i < response.length(); ++i) {
+            // A bad element is logged and skipped; earlier entries stay added.
+            try {
+                // Get the json data object
+                JSONObject data = response.getJSONObject(i);
+
+                String matchName = data.getString("Match_Name");
+                String time = data.getString("Time");
+                String totalPrize = data.getString("Prize_Pool");
+                String entryFee = data.getString("Entry_Fee");
+                String type = data.getString("Type");
+                String map = data.getString("Map");
+                String watchVideo = data.getString("Watch");
+
+                // Shared activity field reused as scratch; each pass points it at a new entry.
+                this.activity.unusedAdapter2 = new MatchEntry();
+
+                this.activity.unusedAdapter2.matchName = matchName;
+                this.activity.unusedAdapter2.time = time;
+                this.activity.unusedAdapter2.prizePool = totalPrize;
+                this.activity.unusedAdapter2.entryFee = entryFee;
+                this.activity.unusedAdapter2.type = type;
+                this.activity.unusedAdapter2.map = map;
+                this.activity.unusedAdapter2.watch = watchVideo;
+
+                this.activity.resultList.add(this.activity.unusedAdapter2);
+                // Notifies the adapter after every single add, not once at the end.
+                this.activity.resultAdapter.c();
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Runs its body once only when the array is empty (0 == 0); any other length skips it.
+        for (int i2 = 0; i2 == response.length(); i2++) {
+            this.activity.resultRecycler.setVisibility(View.GONE);
+            this.activity.error2Layout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public MatchListListener(LodoActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,78 @@
+package app.contest;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravofen.chokka.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MatchResultAdapter extends RecyclerView.d_2 {
+    public List<MatchEntry> matches;
+    public Context context;
+
+    public MatchResultAdapter(Context context, ArrayList matches) {
+        this.context = context;
+        this.matches = matches;
+    }
+
+    @Override
+    public RecyclerView.z_2 e(RecyclerView parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ludoresult,parent,false);
+        return new MatchResultHolder(view);
+    }
+
+    @Override
+    public void d(RecyclerView.z_2 holder, int position) {
+        MatchResultHolder matchResultHolder = (MatchResultHolder) holder;
+        MatchEntry ld = matches.get(position);
+        matchResultHolder.matchName.setText(ld.matchName);
+        matchResultHolder.date.setText(ld.date);
+        matchResultHolder.totalPrize.setText(ld.totalPrize);
+        matchResultHolder.entryFee.setText(ld.entryFee);
+        matchResultHolder.type.setText(ld.type);
+        matchResultHolder.map.setText(ld.map);
+        matchResultHolder.matchId = String.valueOf(ld.matchId);
+
+        matchResultHolder.watchButton
+            .setOnClickListener(new MatchWatchClickListener(this, matchResultHolder));
+        matchResultHolder.resultButton
+            .setOnClickListener(new ResultClickListener(this, matchResultHolder));
+    }
+
+    @Override
+    public int a() {
+        return matches.size();
+    }
+
+    public final class MatchResultHolder extends RecyclerView.z_2 {
+        public TextView matchName;
+        public TextView date;
+        public TextView totalPrize;
+        public TextView entryFee;
+        public TextView type;
+        public TextView map;
+        public Button watchButton;
+        public Button resultButton;
+        public String matchId;
+
+        public MatchResultHolder(View itemView) {
+            super(itemView);
+
+            matchName = itemView.findViewById(R.id.matchname);
+            date = itemView.findViewById(R.id.date);
+            totalPrize = itemView.findViewById(R.id.totalprize);
+            entryFee = itemView.findViewById(R.id.entryfee);
+            type = itemView.findViewById(R.id.type);
+            map = itemView.findViewById(R.id.map);
+            watchButton = itemView.findViewById(R.id.watch);
+            resultButton = itemView.findViewById(R.id.result);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.contest;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.toolbox.Volley;
+import com.bravofen.chokka.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class OngoingMatchAdapter extends RecyclerView.d_2 {
+    public String link = "";
+    public Context context;
+    public List<PlayerInfo> matches;
+
+    public OngoingMatchAdapter(Context context, ArrayList arrayList) {
+        this.context = context;
+        this.matches = arrayList;
+    }
+
+    @Override
+    public final RecyclerView.z_2 e(RecyclerView parent) {
+        return new OngoingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ludoongoing, parent, false));
+    }
+
+    @Override
+    public final void d(RecyclerView.z_2 holder, int i) {
+        OngoingViewHolder ongoingViewHolder = (OngoingViewHolder) holder;
+        PlayerInfo playerInfo = this.matches.get(i);
+        ongoingViewHolder.nameText.setText(playerInfo.wallet);
+        ongoingViewHolder.timeText.setText(playerInfo.deposit);
+        ongoingViewHolder.prizeText.setText(playerInfo.matchWin);
+        ongoingViewHolder.entryText.setText(playerInfo.fullName);
+        ongoingViewHolder.typeText.setText(playerInfo.matchJoin);
+        ongoingViewHolder.mapText.setText(playerInfo.email);
+        this.link = this.context.getSharedPreferences("Login", 0).getString("link", "");
+        ongoingViewHolder.joinButton.setOnClickListener(new JoinButtonClickListener(this));
+        ongoingViewHolder.uploadImage.setOnClickListener(new ScreenshotClickListener(this, ongoingViewHolder));
+        final String email = this.context.getSharedPreferences("Login", 0).getString("Email", "No Data");
+        final String table = ongoingViewHolder.nameText.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
+        Volley.newRequestQueue(this.context).add(new TableDataRequest(new JoinStatusListener(ongoingViewHolder), new TableDataErrorListener(), email, table));
+    }
+
+    @Override
+    public final int a() {
+        return this.matches.size();
+    }
+
+    public final class OngoingViewHolder extends RecyclerView.z_2 {
+        public TextView nameText;
+        public TextView prizeText;
+        public TextView typeText;
+        public TextView entryText;
+        public Button joinButton;
+        public ImageView uploadImage;
+        public ImageView originImage;
+        public TextView timeText;
+        public TextView mapText;
+
+        public OngoingViewHolder(View view) {
+            super(view);
+            this.nameText = (TextView) view.findViewById(R.id.matchname);
+            this.timeText = (TextView) view.findViewById(R.id.time);
+            this.prizeText = (TextView) view.findViewById(R.id.totalprize);
+            this.entryText = (TextView) view.findViewById(R.id.entryfee);
+            this.typeText = (TextView) view.findViewById(R.id.type);
+            this.mapText = (TextView) view.findViewById(R.id.map);
+            this.joinButton = (Button) view.findViewById(R.id.joinbtn);
+            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.main);
+            this.uploadImage = (ImageView) view.findViewById(R.id.imageupload);
+            this.originImage = (ImageView) view.findViewById(R.id.orgin);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.contest;
+
+public final class PlayerResult {
+    public String amount;
+    public String id;
+    public String name;
+}

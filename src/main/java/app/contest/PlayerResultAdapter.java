@@ -1,0 +1,54 @@
+package app.contest;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravofen.chokka.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PlayerResultAdapter extends RecyclerView.d_2 {
+    public List<PlayerResult> players;
+
+    public PlayerResultAdapter(ArrayList players) {
+        this.players = players;
+    }
+
+    @Override
+    public RecyclerView.z_2 e(RecyclerView parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ludoplayerresult,parent,false);
+        return new PlayerResultHolder(view);
+    }
+
+    @Override
+    public void d(RecyclerView.z_2 holder, int position) {
+        PlayerResultHolder playerResultHolder = (PlayerResultHolder) holder;
+        PlayerResult player = players.get(position);
+        playerResultHolder.id.setText(player.id);
+        playerResultHolder.name.setText(player.name);
+        playerResultHolder.amount.setText(player.amount);
+    }
+
+    @Override
+    public int a() {
+        return players.size();
+    }
+
+    public final class PlayerResultHolder extends RecyclerView.z_2 {
+        public TextView id;
+        public TextView name;
+        public TextView amount;
+
+        public PlayerResultHolder(View itemView) {
+            super(itemView);
+
+            id = itemView.findViewById(R.id.idr);
+            name = itemView.findViewById(R.id.nametxt);
+            amount = itemView.findViewById(R.id.bdttxt);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.contest;
+
+import com.android.volley.toolbox.StringRequest;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+public final class ReferralRequest extends StringRequest {
+    public final SubmitCallback clickState;
+    public final int amount;
+
+    public ReferralRequest(SubmitCallback clickState,JoinResponseListener responseListener,
+    ReferralErrorListener errorListener,int amount) {
+        super(1,"https://backend.example/ReferCommision.php",responseListener,errorListener);
+        this.clickState = clickState;
+        this.amount = amount;
+    }
+
+    @Override
+    public Map<String,String> getParams() {
+        HashMap<String,String> params = new HashMap<>();
+        try {
+            params.put("Wallet",androidx.lifecycle.d0_2.q(String.valueOf(amount)));
+            params.put("Refer_Code",clickState.parent.owner.details.referCode);
+        } catch (NoSuchPaddingException | NoSuchAlgorithmException
+        | InvalidAlgorithmParameterException | InvalidKeyException
+        | IllegalBlockSizeException | BadPaddingException exception) {
+            exception.printStackTrace();
+        }
+        return params;
+    }
+}

@@ -1,0 +1,22 @@
+package app.contest;
+
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ResultRequest extends StringRequest {
+    public final String table;
+
+    public ResultRequest(ResultResponseListener resultResponseListener, ResultErrorListener resultErrorListener, String table) {
+        super(1, "https://app.ludoserver.example/ResultShow.php", resultResponseListener, resultErrorListener);
+        this.table = table;
+    }
+
+    @Override
+    public final Map<String, String> getParams() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("Table", this.table);
+        return params;
+    }
+}

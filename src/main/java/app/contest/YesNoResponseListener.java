@@ -1,0 +1,15 @@
+package app.contest;
+
+import com.android.volley.Response;
+
+public final class YesNoResponseListener implements Response.Listener {
+    public YesNoResponseListener() {
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        String response = (String) obj;
+        if (!response.equals("yes") && response.equals("no")) {
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.deposit;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/** Dismisses the receipt dialog and clears the owner's two fields. */
+public final class WinningDepositCloseListener implements View.OnClickListener {
+    public final WinningToDepositHandler owner;
+    public final BottomSheetDialog receiptDialog;
+
+    public WinningDepositCloseListener(WinningToDepositHandler owner, BottomSheetDialog receiptDialog) {
+        this.owner = owner;
+        this.receiptDialog = receiptDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        receiptDialog.dismiss();
+        owner.outer.balanceView.setText("");
+        owner.outer.amountInput.setText("");
+    }
+}
