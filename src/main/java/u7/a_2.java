@@ -1,8 +1,8 @@
 package u7;
 
-import d8.b0_2;
-import d8.c0_2;
-import d8.u_2;
+import okio.BufferedSink;
+import okio.Source;
+import okio.Timeout;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -11,31 +11,31 @@ import java.util.concurrent.TimeUnit;
  * Source that passes data read from b on to d and aborts c on failure; a makes the close or abort
  * happen at most once.
  */
-public final class a_2 implements b0_2 {
-    public final d8.g_2 b;
-    public final c_2 c;
+public final class a_2 implements Source {
+    public final okio.BufferedSource b;
+    public final okhttp3.internal.cache.CacheRequest c;
     public boolean a;
 
-    public final d8.f d;
+    public final BufferedSink d;
 
-    public a_2(final d8.g_2 delegate, final s7.c_2.b_2 timeoutCallback, final u_2 sink) {
+    public a_2(final okio.BufferedSource delegate, final okhttp3.internal.cache.CacheRequest timeoutCallback, final BufferedSink sink) {
         this.b = delegate;
         this.c = timeoutCallback;
         this.d = sink;
     }
 
     @Override
-    public final long d(d8.e_2 sink, long byteCount) throws IOException {
+    public final long read(okio.Buffer sink, long byteCount) throws IOException {
         long bytesRead;
         try {
             // Reads up to 8192 bytes per call into sink, whatever byteCount is.
-            bytesRead = b.d(sink, 8192L);
+            bytesRead = b.read(sink, 8192L);
         } catch (IOException e) {
             // Abort c once when reading fails
             if (!a) {
                 a = true;
 
-                ((s7.c_2.b_2) c).a();
+                c.abort();
             }
 
             throw e;
@@ -53,15 +53,15 @@ public final class a_2 implements b0_2 {
         }
 
         // Copy the bytes just read into d and flush its complete segments
-        sink.m(this.d.a(), sink.b - bytesRead, bytesRead);
-        this.d.v();
+        sink.copyTo(this.d.buffer(), sink.size() - bytesRead, bytesRead);
+        this.d.emitCompleteSegments();
 
         return bytesRead;
     }
 
     @Override
-    public final c0_2 b() {
-        return b.b();
+    public final Timeout timeout() {
+        return b.timeout();
     }
 
     @Override
@@ -71,13 +71,13 @@ public final class a_2 implements b0_2 {
             boolean connectProcessFinished = false;
             try {
                 // An IOException while skipping counts as not finished, so c is aborted.
-                connectProcessFinished = t7.b_2.q(this, 100, TimeUnit.MILLISECONDS);
+                connectProcessFinished = okhttp3.internal.Util.skipAll(this, 100, TimeUnit.MILLISECONDS);
             } catch (IOException ignored) {
             }
             if (!connectProcessFinished) {
                 a = true;
 
-                ((s7.c_2.b_2) c).a();
+                c.abort();
             }
         }
 

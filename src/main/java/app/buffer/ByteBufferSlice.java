@@ -1,6 +1,6 @@
 package app.buffer;
 
-import androidx.lifecycle.d0_2;
+import com.google.flatbuffers.Utf8;
 
 import java.nio.ByteBuffer;
 
@@ -16,8 +16,8 @@ public class ByteBufferSlice {
 
     public ByteBufferSlice() {
         // Create the shared instance on first use
-        if (d0_2.P == null) {
-            d0_2.P = new d0_2();
+        if (Utf8.getDefault() == null) {
+            Utf8.setDefault(new com.google.flatbuffers.Utf8Safe());
         }
     }
 

@@ -1,6 +1,6 @@
 package app.contest;
 
-import static androidx.lifecycle.d0_2.q;
+import static androidx.lifecycle.CryptoHelper.encrypt;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -28,7 +28,7 @@ public final class BlockAccountAltRequest extends StringRequest {
         Map<String, String> params = new HashMap<>();
         try {
             params.put("Email", email);
-            String blockStatus = q("Block");
+            String blockStatus = encrypt("Block");
             params.put("Account", blockStatus);
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException |
                  BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {

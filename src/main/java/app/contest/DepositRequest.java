@@ -30,13 +30,13 @@ public final class DepositRequest extends StringRequest {
         HashMap<String,String> params = new HashMap<>();
         try {
             params.put("Date",date);
-            params.put("Name",clickState.clickState.parent.nameField.getText().toString());
+            params.put("Name",clickState.clickState.nameInput.getText().toString());
             params.put("Number",number);
-            params.put("Amount",clickState.clickState.parent.amountField.getText().toString());
-            params.put("Method",clickState.clickState.parent.owner.holder.methodView.getText().toString());
+            params.put("Amount",clickState.clickState.entryFeeView.getText().toString());
+            params.put("Method",clickState.clickState.outer.joinHolder.matchName.getText().toString());
             params.put("State","Joined");
-            params.put("Email",androidx.lifecycle.d0_2.p(clickState.clickState.email));
-            params.put("Token",clickState.clickState.parent.token);
+            params.put("Email",androidx.lifecycle.CryptoHelper.decrypt(clickState.clickState.email));
+            params.put("Token",clickState.clickState.token);
         } catch (NoSuchPaddingException | NoSuchAlgorithmException
         | InvalidAlgorithmParameterException | InvalidKeyException
         | IllegalBlockSizeException | BadPaddingException exception) {

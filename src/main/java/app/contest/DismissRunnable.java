@@ -9,6 +9,6 @@ public final class DismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.loadingDialog.dismiss();
+        owner.activity.dialog.dismiss();
     }
 }

@@ -3,6 +3,7 @@ package app.contest;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,9 +16,9 @@ import java.util.List;
 /**
  * Binds history rows, colors the state and masks long numbers.
  */
-final public class HistoryAdapter extends RecyclerView.d_2 {
+final public class HistoryAdapter extends RecyclerView.Adapter {
 
-    public final class HistoryViewHolder extends RecyclerView.z_2 {
+    public final class HistoryViewHolder extends RecyclerView.ViewHolder {
 
         public TextView dateText;
         public TextView amountText;
@@ -41,7 +42,7 @@ final public class HistoryAdapter extends RecyclerView.d_2 {
 
     // Link the adapter with the holder
     @Override
-    public final void d(RecyclerView.z_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HistoryViewHolder viewHolder = (HistoryViewHolder)holder;
         HistoryItem historyItems = items.get(position);
 
@@ -84,7 +85,7 @@ final public class HistoryAdapter extends RecyclerView.d_2 {
 
     // Create the view holder
     @Override
-    public final RecyclerView.z_2 e(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.history, parent, false);
         return new HistoryViewHolder(v);
 
@@ -92,7 +93,7 @@ final public class HistoryAdapter extends RecyclerView.d_2 {
 
     // Return the number of items in the recycler view
     @Override
-    public final int a() { return this.items.size(); }
+    public final int getItemCount() { return this.items.size(); }
 
     public HistoryAdapter(ArrayList<HistoryItem> historyItems) {
         // Initialize the transfer items

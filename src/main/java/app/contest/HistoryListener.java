@@ -55,7 +55,7 @@ public final class HistoryListener implements Response.Listener<String> {
 
                     this.activity.historyItems.add(this.activity.historyItem);
                     // Notifies the adapter after each add.
-                    this.activity.historyAdapter.c();
+                    this.activity.historyAdapter.notifyDataSetChanged();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

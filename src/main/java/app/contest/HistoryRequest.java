@@ -28,7 +28,7 @@ public final class HistoryRequest extends StringRequest {
 
         try {
             // If decoding fails the map is sent empty, with no Phone key.
-            params.put("Phone", androidx.lifecycle.d0_2.p(this.activity.phone));
+            params.put("Phone", androidx.lifecycle.CryptoHelper.decrypt(this.activity.phone));
         } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException |
                  InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {
             e.printStackTrace();

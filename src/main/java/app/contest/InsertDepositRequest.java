@@ -29,13 +29,13 @@ public final class InsertDepositRequest extends StringRequest {
         HashMap<String, String> params = new HashMap<>();
         try {
             params.put("Date", this.date);
-            params.put("Name", this.callback.owner.nameInput.getText().toString());
+            params.put("Name", this.callback.nameInput.getText().toString());
             params.put("Number", this.number);
-            params.put("Amount", this.callback.owner.entryFeeView.getText().toString());
-            params.put("Method", this.callback.owner.outer.joinHolder.matchName.getText().toString());
+            params.put("Amount", this.callback.entryFeeView.getText().toString());
+            params.put("Method", this.callback.outer.joinHolder.matchName.getText().toString());
             params.put("State", "Joined");
-            params.put("Email", androidx.lifecycle.d0_2.p(this.callback.email));
-            params.put("Token", this.callback.owner.token);
+            params.put("Email", androidx.lifecycle.CryptoHelper.decrypt(this.callback.email));
+            params.put("Token", this.callback.token);
             return params;
         } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException |
                  InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {

@@ -49,7 +49,7 @@ public final class JoinClickListener implements View.OnClickListener {
         LinearLayout onlineLayout = layout.findViewById(R.id.online);
         TextView roomText = layout.findViewById(R.id.roomtxt);
         ImageView roomCopy = layout.findViewById(R.id.roomcopy);
-        roomText.setText(match.roomId);
+        roomText.setText(match.romId);
         TextView dialogTitle = layout.findViewById(R.id.matchnamepp);
         dialogTitle.setText(match.matchName);
         SharedPreferences preferences =

@@ -48,7 +48,7 @@ public final class JoinDataListener implements Response.Listener<String> {
 
                 try {
                     // A decode failure is only logged and leaves searchText as it was.
-                    this.adapter.searchText = androidx.lifecycle.d0_2.p(data.getString("Match_Join_Video"));
+                    this.adapter.searchText = androidx.lifecycle.CryptoHelper.decrypt(data.getString("Match_Join_Video"));
                 } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException |
                          InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {
                     e.printStackTrace();

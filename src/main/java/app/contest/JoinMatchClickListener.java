@@ -88,7 +88,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
             public final void onTick(long millisUntilFinished) {
                 final String email = parent.context.getSharedPreferences("Login", 0).getString("Email", "No Data");
                 final String table = joinHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
-                Volley.newRequestQueue(parent.context).add(new StringRequest(1, "https://app.ludoserver.example/JoiningData.php", new Response.Listener() {
+                Volley.newRequestQueue(parent.context).add(new StringRequest(1, "https://app.ludoserver.example/JoiningData.php", new TableHolder(email, table, submitButton, entryFeeView, balanceView, joinHolder, matchHolder) {
                     @Override
                     public void onResponse(Object obj) {
                         String response = (String) obj;
@@ -105,9 +105,9 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                 joinHolder.join.setText(playerJoin);
                                 joinHolder.progressBar.setProgress(Integer.parseInt(joinHolder.join.getText().toString()));
                                 try {
-                                    nameInput.setText(androidx.lifecycle.d0_2.p(fullName));
-                                    balanceView.setText(androidx.lifecycle.d0_2.p(deposit));
-                                    parent.searchTable = androidx.lifecycle.d0_2.p(jsonObject.getString("Refer_Commission"));
+                                    nameInput.setText(androidx.lifecycle.CryptoHelper.decrypt(fullName));
+                                    balanceView.setText(androidx.lifecycle.CryptoHelper.decrypt(deposit));
+                                    parent.searchTable = androidx.lifecycle.CryptoHelper.decrypt(jsonObject.getString("Refer_Commission"));
                                 } catch (InvalidAlgorithmParameterException | InvalidKeyException e) {
                                     e.printStackTrace();
                                 } catch (NoSuchAlgorithmException | javax.crypto.BadPaddingException |
@@ -155,7 +155,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                     progressBar.setVisibility(0);
                     submitButton.setVisibility(8);
                     try {
-                        parent.searchType = androidx.lifecycle.d0_2.q(String.valueOf(Integer.parseInt(balanceView.getText().toString()) - Integer.parseInt(entryFeeView.getText().toString())));
+                        parent.searchType = androidx.lifecycle.CryptoHelper.encrypt(String.valueOf(Integer.parseInt(balanceView.getText().toString()) - Integer.parseInt(entryFeeView.getText().toString())));
                     } catch (InvalidAlgorithmParameterException | InvalidKeyException e) {
                         e.printStackTrace();
                     } catch (NoSuchAlgorithmException | javax.crypto.BadPaddingException |
@@ -164,7 +164,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                     }
                     final String table = matchNameView.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
                     final String email = parent.context.getSharedPreferences("Login", 0).getString("Email", "No Data");
-                    Volley.newRequestQueue(parent.context).add(new StringRequest(1, "https://app.ludoserver.example/LudoJoin.php", new Response.Listener() {
+                    Volley.newRequestQueue(parent.context).add(new StringRequest(1, "https://app.ludoserver.example/LudoJoin.php", new SubmitCallback(JoinMatchClickListener.this, email, token, nameInput, entryFeeView, submitButton, progressBar) {
                         @Override
                         public void onResponse(Object obj) {
                             String response = (String) obj;
@@ -190,7 +190,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                 submitButton.setVisibility(0);
                                 Calendar calendar = Calendar.getInstance();
                                 String date = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa").format(calendar.getTime());
-                                StringBuilder letters = android.support.v4.media.a_2.j("ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+                                StringBuilder letters = new StringBuilder("ABCDEFGHIJKLMNOPQRSTUVWXYZ");
                                 String alphabet = letters + "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toUpperCase() + "1234567890";
                                 char[] chars = alphabet.toCharArray();
                                 StringBuilder builder = new StringBuilder();
@@ -203,7 +203,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                 try {
                                     JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        int wallet = Integer.parseInt(androidx.lifecycle.d0_2.p(jsonArray.getJSONObject(i).getString("Wallet"))) + Integer.parseInt(String.valueOf(parent.searchTable));
+                                        int wallet = Integer.parseInt(androidx.lifecycle.CryptoHelper.decrypt(jsonArray.getJSONObject(i).getString("Wallet"))) + Integer.parseInt(String.valueOf(parent.searchTable));
                                         Volley.newRequestQueue(parent.context).add(new ReferralRequest(this, new JoinResponseListener(this), new ReferralErrorListener(), wallet));
                                     }
                                 } catch (Exception e) {

@@ -24,22 +24,22 @@ public final class JoinResponseListener implements Response.Listener {
     @Override
     public void onResponse(Object t) {
         String response = (String) t;
-        Toast.makeText(clickState.parent.owner.details.context,
+        Toast.makeText(clickState.outer.parent.context,
             "Match joined successfully", Toast.LENGTH_SHORT).show();
-        clickState.parent.joinButton.setClickable(false);
-        clickState.parent.owner.holder.joinButton.setText("Joined");
-        clickState.parent.owner.holder.joinButton.setClickable(false);
-        clickState.parent.owner.holder.joinButton.setBackgroundResource(R.drawable.joinedstk);
-        clickState.parent.owner.match.statusText.setTextColor(Color.parseColor("#ffc107"));
-        clickState.parent.owner.holder.progressBar.setProgressTintList(
+        clickState.submitButton.setClickable(false);
+        clickState.outer.joinHolder.joinButton.setText("Joined");
+        clickState.outer.joinHolder.joinButton.setClickable(false);
+        clickState.outer.joinHolder.joinButton.setBackgroundResource(R.drawable.joinedstk);
+        clickState.outer.matchHolder.joinButton.setTextColor(Color.parseColor("#ffc107"));
+        clickState.outer.joinHolder.progressBar.setProgressTintList(
             ColorStateList.valueOf(Color.parseColor("#ffc107")));
-        clickState.parent.progressView.setVisibility(View.GONE);
-        clickState.parent.joinButton.setVisibility(View.VISIBLE);
+        clickState.progressBar.setVisibility(View.GONE);
+        clickState.submitButton.setVisibility(View.VISIBLE);
 
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat mdformat = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
         String currentDateTime = mdformat.format(calendar.getTime());
-        String str = android.support.v4.media.a_2.j("ABCDEFGHIJKLMNOPQRSTUVWXYZ")
+        String str = new StringBuilder("ABCDEFGHIJKLMNOPQRSTUVWXYZ")
             .append("ABCDEFGHIJKLMNOPQRSTUVWXYZ".toUpperCase())
             .append("1234567890").toString();
         char[] arr = str.toCharArray();
@@ -50,8 +50,8 @@ public final class JoinResponseListener implements Response.Listener {
 
         DepositRequest request = new DepositRequest(this,new YesNoAnswerListener(),
         new DepositErrorListener(),currentDateTime,number);
-        RequestQueue requestQueue = Volley.newRequestQueue(clickState.parent.owner
-            .details.context);
+        RequestQueue requestQueue = Volley.newRequestQueue(clickState.outer.parent
+            .context);
         requestQueue.add(request);
     }
 }

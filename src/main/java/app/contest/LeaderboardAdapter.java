@@ -2,6 +2,7 @@ package app.contest;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-public final class LeaderboardAdapter extends RecyclerView.d_2 {
+public final class LeaderboardAdapter extends RecyclerView.Adapter {
     public List<WinnerEntry> items;
 
     public LeaderboardAdapter(ArrayList items) {
@@ -26,20 +27,20 @@ public final class LeaderboardAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.z_2 e(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.leaderboard,parent,
         false);
         return new LeaderboardHolder(view);
     }
 
     @Override
-    public void d(RecyclerView.z_2 holder,int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder,int position) {
         LeaderboardHolder leaderboardHolder = (LeaderboardHolder) holder;
         WinnerEntry winner = items.get(position);
         leaderboardHolder.id.setText(String.valueOf(position + 1));
         leaderboardHolder.amount.setText(winner.winning);
         try {
-            leaderboardHolder.name.setText(androidx.lifecycle.d0_2.p(winner.name));
+            leaderboardHolder.name.setText(androidx.lifecycle.CryptoHelper.decrypt(winner.name));
         } catch (NoSuchPaddingException | NoSuchAlgorithmException
         | InvalidAlgorithmParameterException | InvalidKeyException
         | IllegalBlockSizeException | BadPaddingException exception) {
@@ -48,11 +49,11 @@ public final class LeaderboardAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return Math.min(items.size(),50);
     }
 
-    public final class LeaderboardHolder extends RecyclerView.z_2 {
+    public final class LeaderboardHolder extends RecyclerView.ViewHolder {
         public TextView id;
         public TextView name;
         public TextView amount;

@@ -1,5 +1,8 @@
 package app.contest;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import callbacks.Callback;
 
 public final class ListenerHolder implements Callback {
@@ -7,5 +10,12 @@ public final class ListenerHolder implements Callback {
 
     public ListenerHolder(BannerResponseListener owner) {
         this.owner = owner;
+    }
+
+    /** Opens the tapped banner's link (slides 0, 1, 2). */
+    @Override
+    public void onItemSelected(int position) {
+        String link = position == 0 ? owner.activity.bannerUrl : position == 1 ? owner.activity.promoUrl : owner.activity.footerText;
+        owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 }

@@ -43,16 +43,16 @@ public final class LodoMatchFeedListener implements Response.Listener {
                 activity.unusedAdapter.matchJoin = type;
                 activity.unusedAdapter.email = map;
 
-                activity.ongoingList.add(activity.unusedAdapter);
-                activity.ongoingAdapter.c();
+                activity.list2.add(activity.unusedAdapter);
+                activity.adapter2.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         // Runs once when the response holds no matches
         for (int i = 0; i == matches.length(); i++) {
-            activity.ongoingRecycler.setVisibility(View.GONE);
-            activity.error3Layout.setVisibility(View.VISIBLE);
+            activity.recyclerViewOnGoing.setVisibility(View.GONE);
+            activity.error3.setVisibility(View.VISIBLE);
         }
     }
 }

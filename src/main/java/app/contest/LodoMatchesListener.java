@@ -54,8 +54,8 @@ public final class LodoMatchesListener implements Response.Listener {
                 activity.placeholderAdapter.playerJoin = playerJoin;
                 activity.placeholderAdapter.romId = romId;
 
-                activity.upcomingList.add(activity.placeholderAdapter);
-                activity.upcomingAdapter.c();
+                activity.list.add(activity.placeholderAdapter);
+                activity.adapter.notifyDataSetChanged();
 
                 // One delayed DismissRunnable is posted per match, each 2500 ms after that match
                 // is added.
@@ -67,9 +67,9 @@ public final class LodoMatchesListener implements Response.Listener {
 
         // Runs once when the response holds no matches
         for (int i = 0; i == matches.length(); i++) {
-            activity.upcomingRecycler.setVisibility(View.GONE);
-            activity.error1Layout.setVisibility(View.VISIBLE);
-            activity.loadingDialog.dismiss();
+            activity.recyclerView.setVisibility(View.GONE);
+            activity.error1.setVisibility(View.VISIBLE);
+            activity.dialog.dismiss();
         }
     }
 }

@@ -44,12 +44,12 @@ public final class LoginConfigListener implements Response.Listener<String> {
                 String contactNumber = data.getString("Admin_Link");
 
                 // Store the decoded admin link
-                this.activity.savedText = androidx.lifecycle.d0_2.p(contactNumber);
+                this.activity.savedText = androidx.lifecycle.CryptoHelper.decrypt(contactNumber);
 
                 String serverStatus = data.getString("Register");
 
                 // Only the decoded value "OF" disables sign-up; any other value enables it.
-                if (androidx.lifecycle.d0_2.p(serverStatus).equals("OF")) {
+                if (androidx.lifecycle.CryptoHelper.decrypt(serverStatus).equals("OF")) {
                     // Registration is switched off: disable the sign-up button
                     this.activity.registerButton.setClickable(false);
                     this.activity.registerButton.setText("Account Create OFF");

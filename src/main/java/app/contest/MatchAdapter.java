@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -23,7 +24,7 @@ import java.util.List;
 /**
  * Binds match rows; every bind also sends a network request for live join data.
  */
-public final class MatchAdapter extends RecyclerView.d_2 {
+public final class MatchAdapter extends RecyclerView.Adapter {
 
     // Contest items shown in the list
     public List<LudoMatchDetails> matches;
@@ -38,7 +39,7 @@ public final class MatchAdapter extends RecyclerView.d_2 {
     public String searchType;
 
     // Create a view holder for the current match
-    public final class MatchViewHolder extends RecyclerView.z_2 {
+    public final class MatchViewHolder extends RecyclerView.ViewHolder {
 
         // Textviews
         public TextView matchName;
@@ -86,19 +87,19 @@ public final class MatchAdapter extends RecyclerView.d_2 {
     // Link the adapter with the holder
     @Override
     @SuppressLint("ResourceAsColor")
-    public final void d(RecyclerView.z_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MatchViewHolder viewHolder = (MatchViewHolder)holder;
         // Throws on a bad position if matches changed without a notify.
         LudoMatchDetails currentMatch = this.matches.get(position);
 
         viewHolder.matchName.setText(currentMatch.matchName);
         viewHolder.time.setText(currentMatch.time);
-        viewHolder.totalPrize.setText(currentMatch.totalPrize);
+        viewHolder.totalPrize.setText(currentMatch.prizePool);
         viewHolder.entryFee.setText(currentMatch.entryFee);
         viewHolder.type.setText(currentMatch.type);
         viewHolder.map.setText(currentMatch.map);
-        viewHolder.need.setText(currentMatch.need);
-        viewHolder.join.setText(currentMatch.join);
+        viewHolder.need.setText(currentMatch.playerNeed);
+        viewHolder.join.setText(currentMatch.playerJoin);
 
         // Get the need and join values in parsed integer format
         viewHolder.progressBar.setMax(Integer.parseInt(viewHolder.need.getText().toString()));
@@ -142,7 +143,7 @@ public final class MatchAdapter extends RecyclerView.d_2 {
 
     // Create the view holder
     @Override
-    public final RecyclerView.z_2 e(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ludomatch, parent, false);
             return new MatchViewHolder(v);
 
@@ -150,7 +151,7 @@ public final class MatchAdapter extends RecyclerView.d_2 {
 
     // Return the number of items in the recycler view
     @Override
-    public final int a() { return this.matches.size(); }
+    public final int getItemCount() { return this.matches.size(); }
 
     public MatchAdapter(Context context, ArrayList<LudoMatchDetails> matches) {
         // Initialize the transfer items

@@ -45,9 +45,9 @@ public final class MatchListListener implements Response.Listener<JSONArray> {
                 this.activity.unusedAdapter2.map = map;
                 this.activity.unusedAdapter2.watch = watchVideo;
 
-                this.activity.resultList.add(this.activity.unusedAdapter2);
+                this.activity.list3.add(this.activity.unusedAdapter2);
                 // Notifies the adapter after every single add, not once at the end.
-                this.activity.resultAdapter.c();
+                this.activity.adapter3.notifyDataSetChanged();
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -56,8 +56,8 @@ public final class MatchListListener implements Response.Listener<JSONArray> {
 
         // Runs its body once only when the array is empty (0 == 0); any other length skips it.
         for (int i2 = 0; i2 == response.length(); i2++) {
-            this.activity.resultRecycler.setVisibility(View.GONE);
-            this.activity.error2Layout.setVisibility(View.VISIBLE);
+            this.activity.recyclerViewResult.setVisibility(View.GONE);
+            this.activity.error2.setVisibility(View.VISIBLE);
         }
     }
 

@@ -3,6 +3,7 @@ package app.contest;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ import com.bravofen.chokka.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MatchResultAdapter extends RecyclerView.d_2 {
+public final class MatchResultAdapter extends RecyclerView.Adapter {
     public List<MatchEntry> matches;
     public Context context;
 
@@ -23,22 +24,22 @@ public final class MatchResultAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.z_2 e(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ludoresult,parent,false);
         return new MatchResultHolder(view);
     }
 
     @Override
-    public void d(RecyclerView.z_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MatchResultHolder matchResultHolder = (MatchResultHolder) holder;
         MatchEntry ld = matches.get(position);
         matchResultHolder.matchName.setText(ld.matchName);
-        matchResultHolder.date.setText(ld.date);
-        matchResultHolder.totalPrize.setText(ld.totalPrize);
+        matchResultHolder.date.setText(ld.time);
+        matchResultHolder.totalPrize.setText(ld.prizePool);
         matchResultHolder.entryFee.setText(ld.entryFee);
         matchResultHolder.type.setText(ld.type);
         matchResultHolder.map.setText(ld.map);
-        matchResultHolder.matchId = String.valueOf(ld.matchId);
+        matchResultHolder.matchId = String.valueOf(ld.watch);
 
         matchResultHolder.watchButton
             .setOnClickListener(new MatchWatchClickListener(this, matchResultHolder));
@@ -47,11 +48,11 @@ public final class MatchResultAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return matches.size();
     }
 
-    public final class MatchResultHolder extends RecyclerView.z_2 {
+    public final class MatchResultHolder extends RecyclerView.ViewHolder {
         public TextView matchName;
         public TextView date;
         public TextView totalPrize;

@@ -29,30 +29,30 @@ public final class MatchStatusListener implements Response.Listener {
         int posValue = max;
         String status = (String) response;
         if (status.equals("Joined")) {
-            owner.parent.button.setText("Joined");
-            owner.parent.outer.holder.joinButton.setText("Joined");
-            owner.parent.outer.holder.joinButton.setClickable(false);
-            owner.parent.button.setClickable(false);
-            owner.parent.outer.holder.joinButton.setBackgroundResource(R.drawable.joinedstk);
-            owner.parent.outer.holder.joinButton.setTextColor(Color.parseColor("#00c853"));
-            owner.parent.outer.holder.originImage.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#00c853")));
+            owner.button.setText("Joined");
+            owner.holder.joinButton.setText("Joined");
+            owner.holder.joinButton.setClickable(false);
+            owner.button.setClickable(false);
+            owner.holder.joinButton.setBackgroundResource(R.drawable.joinedstk);
+            owner.holder.joinButton.setTextColor(Color.parseColor("#00c853"));
+            owner.holder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#00c853")));
         } else if (posValue != responseValue && posValue >= responseValue) {
             if (status.equals("no")) {
-                if (owner.parent.winBalanceView.getText().toString().equals("0") || (!owner.parent.depositBalanceView.getText().toString().equals("0") && !(Double.parseDouble(walletBalance) < Double.parseDouble(requiredAmount)))) {
-                    owner.parent.button.setText("Submit");
+                if (owner.winBalanceView.getText().toString().equals("0") || (!owner.depositBalanceView.getText().toString().equals("0") && !(Double.parseDouble(walletBalance) < Double.parseDouble(requiredAmount)))) {
+                    owner.button.setText("Submit");
                 } else {
-                    owner.parent.button.setText("Add Money");
+                    owner.button.setText("Add Money");
                 }
-                owner.parent.button.setClickable(true);
+                owner.button.setClickable(true);
             }
         } else {
-            owner.parent.outer.itemHolder.joinButton.setClickable(false);
-            owner.parent.outer.itemHolder.joinButton.setText("Match Full");
-            owner.parent.button.setText("Match Full");
-            owner.parent.button.setClickable(false);
-            owner.parent.outer.itemHolder.joinButton.setBackgroundResource(R.drawable.fullstk);
-            owner.parent.outer.itemHolder.joinButton.setTextColor(Color.parseColor("#f44336"));
-            owner.parent.outer.holder.originImage.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#f44336")));
+            owner.itemHolder.joinButton.setClickable(false);
+            owner.itemHolder.joinButton.setText("Match Full");
+            owner.button.setText("Match Full");
+            owner.button.setClickable(false);
+            owner.itemHolder.joinButton.setBackgroundResource(R.drawable.fullstk);
+            owner.itemHolder.joinButton.setTextColor(Color.parseColor("#f44336"));
+            owner.holder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#f44336")));
         }
     }
 }

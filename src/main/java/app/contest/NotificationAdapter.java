@@ -2,6 +2,7 @@ package app.contest;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +12,7 @@ import com.bravofen.chokka.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class NotificationAdapter extends RecyclerView.d_2 {
+public final class NotificationAdapter extends RecyclerView.Adapter {
     public List<NotificationItem> items;
 
     public NotificationAdapter(ArrayList items) {
@@ -19,14 +20,14 @@ public final class NotificationAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.z_2 e(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification,parent,
         false);
         return new NotificationHolder(view);
     }
 
     @Override
-    public void d(RecyclerView.z_2 holder,int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder,int position) {
         NotificationHolder notificationHolder = (NotificationHolder) holder;
         NotificationItem item = items.get(position);
         notificationHolder.title.setText(item.title);
@@ -35,11 +36,11 @@ public final class NotificationAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public final class NotificationHolder extends RecyclerView.z_2 {
+    public final class NotificationHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public TextView body;
         public TextView date;

@@ -3,6 +3,7 @@ package app.contest;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,7 +17,7 @@ import com.bravofen.chokka.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class OngoingMatchAdapter extends RecyclerView.d_2 {
+public final class OngoingMatchAdapter extends RecyclerView.Adapter {
     public String link = "";
     public Context context;
     public List<PlayerInfo> matches;
@@ -27,12 +28,12 @@ public final class OngoingMatchAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final RecyclerView.z_2 e(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new OngoingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ludoongoing, parent, false));
     }
 
     @Override
-    public final void d(RecyclerView.z_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         OngoingViewHolder ongoingViewHolder = (OngoingViewHolder) holder;
         PlayerInfo playerInfo = this.matches.get(i);
         ongoingViewHolder.nameText.setText(playerInfo.wallet);
@@ -50,11 +51,11 @@ public final class OngoingMatchAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.matches.size();
     }
 
-    public final class OngoingViewHolder extends RecyclerView.z_2 {
+    public final class OngoingViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         public TextView prizeText;
         public TextView typeText;

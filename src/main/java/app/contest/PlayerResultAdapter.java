@@ -2,6 +2,7 @@ package app.contest;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +12,7 @@ import com.bravofen.chokka.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PlayerResultAdapter extends RecyclerView.d_2 {
+public final class PlayerResultAdapter extends RecyclerView.Adapter {
     public List<PlayerResult> players;
 
     public PlayerResultAdapter(ArrayList players) {
@@ -19,13 +20,13 @@ public final class PlayerResultAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.z_2 e(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ludoplayerresult,parent,false);
         return new PlayerResultHolder(view);
     }
 
     @Override
-    public void d(RecyclerView.z_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PlayerResultHolder playerResultHolder = (PlayerResultHolder) holder;
         PlayerResult player = players.get(position);
         playerResultHolder.id.setText(player.id);
@@ -34,11 +35,11 @@ public final class PlayerResultAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return players.size();
     }
 
-    public final class PlayerResultHolder extends RecyclerView.z_2 {
+    public final class PlayerResultHolder extends RecyclerView.ViewHolder {
         public TextView id;
         public TextView name;
         public TextView amount;

@@ -27,8 +27,8 @@ public final class ReferralRequest extends StringRequest {
     public Map<String,String> getParams() {
         HashMap<String,String> params = new HashMap<>();
         try {
-            params.put("Wallet",androidx.lifecycle.d0_2.q(String.valueOf(amount)));
-            params.put("Refer_Code",clickState.parent.owner.details.referCode);
+            params.put("Wallet",androidx.lifecycle.CryptoHelper.encrypt(String.valueOf(amount)));
+            params.put("Refer_Code",clickState.outer.parent.searchName);
         } catch (NoSuchPaddingException | NoSuchAlgorithmException
         | InvalidAlgorithmParameterException | InvalidKeyException
         | IllegalBlockSizeException | BadPaddingException exception) {

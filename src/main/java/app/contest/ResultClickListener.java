@@ -37,10 +37,10 @@ public final class ResultClickListener implements View.OnClickListener {
         ((TextView) dialogView.findViewById(R.id.map)).setText(this.holder.map.getText().toString());
         ((TextView) dialogView.findViewById(R.id.entryresult)).setText(this.holder.entryFee.getText().toString());
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.owner.context));
         ArrayList players = new ArrayList();
         PlayerResultAdapter playerResultAdapter = new PlayerResultAdapter(players);
         recyclerView.setAdapter(playerResultAdapter);
-        Volley.newRequestQueue(this.owner.context).add(new ResultRequest(new ResultResponseListener(players, playerResultAdapter, recyclerView, (ProgressBar) dialogView.findViewById(R.id.cricle)), new ResultErrorListener(), androidx.activity.l_2.j(this.holder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", ""), "Result")));
+        Volley.newRequestQueue(this.owner.context).add(new ResultRequest(new ResultResponseListener(players, playerResultAdapter, recyclerView, (ProgressBar) dialogView.findViewById(R.id.cricle)), new ResultErrorListener(), this.holder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "") + "Result"));
     }
 }

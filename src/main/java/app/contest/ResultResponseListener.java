@@ -42,7 +42,7 @@ public final class ResultResponseListener implements Response.Listener {
                 playerResult.name = name;
                 playerResult.amount = amount;
                 this.players.add(playerResult);
-                this.adapter.c();
+                this.adapter.notifyDataSetChanged();
                 this.recyclerView.setVisibility(View.VISIBLE);
                 this.progressBar.setVisibility(View.GONE);
             }

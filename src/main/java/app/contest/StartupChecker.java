@@ -50,8 +50,8 @@ public final class StartupChecker implements Runnable {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject data = jsonArray.getJSONObject(i);
                             try {
-                                activity.updateMessage = androidx.lifecycle.d0_2.p(data.getString("Version"));
-                                activity.downloadUrl = androidx.lifecycle.d0_2.p(data.getString("Apk_Link"));
+                                activity.updateMessage = androidx.lifecycle.CryptoHelper.decrypt(data.getString("Version"));
+                                activity.downloadUrl = androidx.lifecycle.CryptoHelper.decrypt(data.getString("Apk_Link"));
                                 Toast.makeText(activity,"Welcome " + activity.updateMessage,
                                 Toast.LENGTH_SHORT).show();
                             } catch (InvalidAlgorithmParameterException | InvalidKeyException

@@ -1,6 +1,6 @@
 package app.contest;
 
-import static androidx.lifecycle.d0_2.p;
+import static androidx.lifecycle.CryptoHelper.decrypt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -63,10 +63,10 @@ public final class UserDataListener implements Response.Listener<String> {
                 TextView emailText = activity.findViewById(R.id.email);
                 TextView winsText = activity.findViewById(R.id.matchwin);
 
-                winText.setText(p(wallet));
-                depositText.setText(p(deposit));
-                nameText.setText(p(fullName));
-                emailText.setText(p(email));
+                winText.setText(decrypt(wallet));
+                depositText.setText(decrypt(deposit));
+                nameText.setText(decrypt(fullName));
+                emailText.setText(decrypt(email));
                 winsText.setText(matchWin);
                 activity.fullName = nameText.getText().toString();
 
@@ -86,7 +86,7 @@ public final class UserDataListener implements Response.Listener<String> {
                 balanceText.setText(String.valueOf(balance));
                 activity.matchJoinView.setText(matchJoin);
 
-                String account = p(player.getString("Account"));
+                String account = decrypt(player.getString("Account"));
                 activity.aboutText = account;
                 if (!activity.aboutText.equals("Active")) {
                     if (activity.aboutText.equals("Block")) {
@@ -151,13 +151,13 @@ public final class UserDataListener implements Response.Listener<String> {
                     });
                 }
 
-                activity.downloadLink = p(player.getString("Apk_Link"));
-                activity.supportLink = p(player.getString("Admin_Link"));
-                activity.pendingMessage = p(player.getString("Add_Money"));
-                p(player.getString("Refer_Commission"));
-                activity.gameId = p(player.getString("Room_ID"));
-                activity.loginToken = p(player.getString("Match_Join_Video"));
-                activity.userName = p(player.getString("Ludo_Match"));
+                activity.downloadLink = decrypt(player.getString("Apk_Link"));
+                activity.supportLink = decrypt(player.getString("Admin_Link"));
+                activity.pendingMessage = decrypt(player.getString("Add_Money"));
+                decrypt(player.getString("Refer_Commission"));
+                activity.gameId = decrypt(player.getString("Room_ID"));
+                activity.loginToken = decrypt(player.getString("Match_Join_Video"));
+                activity.userName = decrypt(player.getString("Ludo_Match"));
                 activity.telegramLink = player.getString("Telegram");
                 activity.otherLink = player.getString("Youtube");
 

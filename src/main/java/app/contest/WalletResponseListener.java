@@ -30,23 +30,23 @@ public final class WalletResponseListener implements Response.Listener {
     public final void onResponse(Object response) {
         var res = (String) response;
         try {
-            // Every field below goes through androidx.lifecycle.d0_2.p, whose checked crypto
+            // Every field below goes through androidx.lifecycle.CryptoHelper.decrypt, whose checked crypto
             // exceptions are caught together with JSONException.
             var data = new JSONObject(res).getJSONArray("data");
             // With several items, each one overwrites the fields set by the one before, so the
             // last item wins.
             for (var i = 0; i < data.length(); i++) {
                 var item = data.getJSONObject(i);
-                this.activity.apiKey = androidx.lifecycle.d0_2.p(item.getString("Withdraw"));
+                this.activity.apiKey = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Withdraw"));
 
-                this.activity.bkashNumber = androidx.lifecycle.d0_2.p(item.getString("Bkash"));
-                this.activity.nagadNumber = androidx.lifecycle.d0_2.p(item.getString("Nagad"));
-                this.activity.rocketNumber = androidx.lifecycle.d0_2.p(item.getString("Rocket"));
-                this.activity.depositVideoUrl = androidx.lifecycle.d0_2.p(item.getString("Add_Money"));
-                this.activity.contactUrl = androidx.lifecycle.d0_2.p(item.getString("Admin_Link"));
+                this.activity.bkashNumber = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Bkash"));
+                this.activity.nagadNumber = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Nagad"));
+                this.activity.rocketNumber = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Rocket"));
+                this.activity.depositVideoUrl = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Add_Money"));
+                this.activity.contactUrl = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Admin_Link"));
 
-                this.activity.video2Url = androidx.lifecycle.d0_2.p(item.getString("Match_Join_Video"));
-                this.activity.video3Url = androidx.lifecycle.d0_2.p(item.getString("Ludo_Match"));
+                this.activity.video2Url = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Match_Join_Video"));
+                this.activity.video3Url = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Ludo_Match"));
 
                 // INITIALIZE DEPOSIT NUMBERS
                 activity.bkashDepositText.setText(activity.bkashNumber);

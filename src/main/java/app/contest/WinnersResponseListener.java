@@ -26,7 +26,7 @@ public final class WinnersResponseListener implements Response.Listener {
                 winner.name = name;
                 winner.winning = winning;
                 activity.leaderboardItems.add(winner);
-                activity.leaderboardAdapter.c();
+                activity.leaderboardAdapter.notifyDataSetChanged();
             } catch (JSONException exception) {
                 exception.printStackTrace();
             }

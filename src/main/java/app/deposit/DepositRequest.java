@@ -1,6 +1,6 @@
 package app.deposit;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.CryptoHelper;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -34,7 +34,7 @@ public final class DepositRequest extends StringRequest {
             params.put("Amount", String.valueOf(transferResponse.amount));
             params.put("Method", "Winning to Deposit");
             params.put("State", "Received");
-            params.put("Email", d0_2.p(transferResponse.email));
+            params.put("Email", CryptoHelper.decrypt(transferResponse.email));
             params.put("Token", "all");
             return params;
         } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException e1) {

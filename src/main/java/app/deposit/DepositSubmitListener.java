@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.CryptoHelper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -96,7 +96,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
             // decryption throws, the exception is only printed, and the previous value of
             // DepositConfig.email (possibly null) is sent instead.
             try {
-                DepositConfig.email = d0_2.p(encryptedEmail);
+                DepositConfig.email = CryptoHelper.decrypt(encryptedEmail);
             } catch (InvalidAlgorithmParameterException | InvalidKeyException
                     | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                 e.printStackTrace();
@@ -169,7 +169,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
             loadingDialog.show();
 
             try {
-                DepositConfig.email = d0_2.p(encryptedEmail);
+                DepositConfig.email = CryptoHelper.decrypt(encryptedEmail);
             } catch (InvalidAlgorithmParameterException | InvalidKeyException
                     | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                 e.printStackTrace();
@@ -239,7 +239,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
             loadingDialog.show();
 
             try {
-                DepositConfig.email = d0_2.p(encryptedEmail);
+                DepositConfig.email = CryptoHelper.decrypt(encryptedEmail);
             } catch (InvalidAlgorithmParameterException | InvalidKeyException
                     | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                 e.printStackTrace();

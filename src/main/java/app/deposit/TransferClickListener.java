@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.CryptoHelper;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -64,7 +64,7 @@ public final class TransferClickListener implements View.OnClickListener {
 				final String after = (amountInput.getText().toString());
 				int minus = Integer.parseInt(current) - Integer.parseInt(after);
 				final String enc = String.valueOf(minus);
-				DepositConfig.savedString1 = d0_2.q(enc);
+				DepositConfig.savedString1 = CryptoHelper.encrypt(enc);
 			} catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e2) {
 				e2.printStackTrace();
 			}
@@ -73,7 +73,7 @@ public final class TransferClickListener implements View.OnClickListener {
 				final String after = (amountInput.getText().toString());
 				int plus = Integer.parseInt(current) + Integer.parseInt(after);
 				final String enc = String.valueOf(plus);
-				DepositConfig.savedString2 = d0_2.q(enc);
+				DepositConfig.savedString2 = CryptoHelper.encrypt(enc);
 			} catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e3) {
 				e3.printStackTrace();
 			}

@@ -6,10 +6,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /** Dismisses the receipt dialog and clears the owner's two fields. */
 public final class WinningDepositCloseListener implements View.OnClickListener {
-    public final WinningToDepositHandler owner;
+    public final DepositSubmitListener owner;
     public final BottomSheetDialog receiptDialog;
 
-    public WinningDepositCloseListener(WinningToDepositHandler owner, BottomSheetDialog receiptDialog) {
+    public WinningDepositCloseListener(DepositSubmitListener owner, BottomSheetDialog receiptDialog) {
         this.owner = owner;
         this.receiptDialog = receiptDialog;
     }
@@ -17,7 +17,7 @@ public final class WinningDepositCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         receiptDialog.dismiss();
-        owner.outer.balanceView.setText("");
-        owner.outer.amountInput.setText("");
+        owner.senderNumberField.setText("");
+        owner.amountField.setText("");
     }
 }

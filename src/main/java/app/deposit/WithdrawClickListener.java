@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.CryptoHelper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -58,7 +58,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			DepositConfig.email = d0_2.p(email);
+			DepositConfig.email = CryptoHelper.decrypt(email);
 		} catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e11) {
 			e11.printStackTrace();
 		}
@@ -86,7 +86,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 					String current = (amountInput.getText().toString());
 					int gen = Integer.parseInt(minus) - Integer.parseInt(current);
 					String enc = String.valueOf(gen);
-					DepositConfig.savedString3 = d0_2.q(enc);
+					DepositConfig.savedString3 = CryptoHelper.encrypt(enc);
 				} catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e9) {
 					e9.printStackTrace();
 				}
@@ -173,7 +173,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 					String current = (amountInput.getText().toString());
 					int gen = Integer.parseInt(minus) - Integer.parseInt(current);
 					String enc = String.valueOf(gen);
-					DepositConfig.savedString3 = d0_2.q(enc);
+					DepositConfig.savedString3 = CryptoHelper.encrypt(enc);
 				} catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e7) {
 					e7.printStackTrace();
 				}
@@ -260,7 +260,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 					String current = (amountInput.getText().toString());
 					int gen = Integer.parseInt(minus) - Integer.parseInt(current);
 					String enc = String.valueOf(gen);
-					DepositConfig.savedString3 = d0_2.q(enc);
+					DepositConfig.savedString3 = CryptoHelper.encrypt(enc);
 				} catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e5) {
 					e5.printStackTrace();
 				}

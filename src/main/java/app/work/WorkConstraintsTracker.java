@@ -2,24 +2,23 @@ package app.work;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
-import p1.i_2;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.WorkConstraintsCallback;
+import androidx.work.impl.constraints.controllers.*;
 
-import v1.e_2;
-import v1.f;
-import v1.g_2;
-import v1.h_2;
-
-public final class WorkConstraintsTracker implements v1.c_2.a_2 {
+public final class WorkConstraintsTracker implements ConstraintController.OnConstraintUpdatedCallback {
 
     // Synchronization lock.
     public final Object lock;
     // Callback given at construction.
     public final WorkConstraintsCallback listener_;
-    public final v1.c_2<?>[] trackers;
+    public final ConstraintController<?>[] trackers;
 
-    public static final String TAG = i_2.e("WorkConstraintsTracker");
+    public static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
 
     /**
      * Returns false as soon as any tracker whose current value counts as constraining also tracks
@@ -27,22 +26,17 @@ public final class WorkConstraintsTracker implements v1.c_2.a_2 {
      */
     public final boolean isUnconstrained(String workSpecId) {
         synchronized(lock) {
-            v1.c_2[] controllers = this.trackers;
+            ConstraintController[] controllers = this.trackers;
             int count = controllers.length;
             boolean constrained = false;
 
             for(int i = 0; i < count; ++i) {
-                v1.c_2 tracker = controllers[i];
-                Object value = tracker.b;
+                ConstraintController tracker = controllers[i];
                 // A tracker with no value yet never counts as constraining.
-                if (value != null) {
-                    constrained = tracker.c(value);
-                } else {
-                    constrained = false;
-                }
+                constrained = tracker.isWorkSpecConstrained(workSpecId);
 
-                if (constrained && tracker.a.contains(workSpecId)) {
-                    i_2.c().a(TAG, String.format("Work %s constrained by %s", workSpecId, tracker.getClass().getSimpleName()));
+                if (constrained) {
+                    Logger.get().debug(TAG, String.format("Work %s constrained by %s", workSpecId, tracker.getClass().getSimpleName()));
 
                     return false;
                 }
@@ -58,87 +52,89 @@ public final class WorkConstraintsTracker implements v1.c_2.a_2 {
      */
     public final void replaceWorkSpecs(Collection workSpecs) {
         synchronized(this.lock) {
-            v1.c_2<?>[] controllers = this.trackers;
+            ConstraintController<?>[] controllers = this.trackers;
             int count = controllers.length;
 
             int i;
             for(i = 0; i < count; ++i) {
-                v1.c_2 tracker = controllers[i];
-                if (tracker.d != null) {
-                    tracker.d = null;
-                    // Reports the current value to a null callback, so nothing is notified while
-                    // detached.
-                    tracker.e((v1.c_2.a_2)null, tracker.b);
-                }
+                ConstraintController tracker = controllers[i];
+                // Reports the current value to a null callback, so nothing is notified while
+                // detached.
+                tracker.setCallback(null);
             }
 
             controllers = this.trackers;
             count = controllers.length;
 
             for(i = 0; i < count; ++i) {
-                ((v1.c_2)controllers[i]).d(workSpecs);
+                ((ConstraintController)controllers[i]).replace(workSpecs);
             }
 
             controllers = this.trackers;
             count = controllers.length;
 
             for(i = 0; i < count; ++i) {
-                v1.c_2 tracker = controllers[i];
-                if (tracker.d != this) {
-                    tracker.d = this;
-                    // Reattaching reports the current value at once, so listeners see the state
-                    // for the new specs.
-                    tracker.e(this, tracker.b);
-                }
+                ConstraintController tracker = controllers[i];
+                // Reattaching reports the current value at once, so listeners see the state
+                // for the new specs.
+                tracker.setCallback(this);
             }
 
         }
     }
 
     /**
-     * Clears each tracker's ids and drops it from its scheduler; the scheduler's d() runs only
+     * Clears each tracker's ids and drops it from its scheduler; the scheduler stops tracking only
      * when the last tracker leaves.
      */
     public final void reset() {
         synchronized(lock) {
-            v1.c_2<?>[] controllers = this.trackers;
+            ConstraintController<?>[] controllers = this.trackers;
             int count = controllers.length;
 
             for(int i = 0; i < count; ++i) {
-                v1.c_2<?> tracker = controllers[i];
+                ConstraintController<?> tracker = controllers[i];
 
-                if (!tracker.a.isEmpty()) {
-                    tracker.a.clear();
-
-                    w1.d_2 scheduler = tracker.c;
-                    // The scheduler's own lock guards its tracker set, separately from this
-                    // tracker's lock.
-                    synchronized(scheduler.c) {
-                        if (scheduler.d.remove(tracker) && scheduler.d.isEmpty()) {
-                            scheduler.d();
-                        }
-                    }
-                }
+                tracker.reset();
             }
 
         }
     }
 
-    public WorkConstraintsTracker(Context context, b2.a_2 taskExecutor, WorkConstraintsCallback callback) {
+    public WorkConstraintsTracker(Context context, androidx.work.impl.utils.taskexecutor.TaskExecutor taskExecutor, WorkConstraintsCallback callback) {
         // The application context is kept so trackers do not hold an activity.
         context = context.getApplicationContext();
         this.listener_ = callback;
 
         // Order sets which tracker is named in the log when several constrain the same work.
-        trackers = new v1.c_2<?>[]{
-                new v1.a_2(context, taskExecutor),
-                new v1.b_2(context, taskExecutor),
-                new h_2(context, taskExecutor),
-                new v1.d_2(context, taskExecutor),
-                new g_2(context, taskExecutor),
-                new f(context, taskExecutor),
-                new e_2(context, taskExecutor)};
+        trackers = new ConstraintController<?>[]{
+                new BatteryChargingController(context, taskExecutor),
+                new BatteryNotLowController(context, taskExecutor),
+                new StorageNotLowController(context, taskExecutor),
+                new NetworkConnectedController(context, taskExecutor),
+                new NetworkUnmeteredController(context, taskExecutor),
+                new NetworkNotRoamingController(context, taskExecutor),
+                new NetworkMeteredController(context, taskExecutor)};
 
         lock = new Object();
+    }
+
+    // Hands on, of the ids whose constraint is now met, those no other constraint holds.
+    @Override
+    public final void onConstraintMet(List<String> workSpecIds) {
+        synchronized(lock) {
+            List<String> unconstrained = new ArrayList<>();
+            for (String workSpecId : workSpecIds) {
+                if (isUnconstrained(workSpecId)) unconstrained.add(workSpecId);
+            }
+            listener_.onAllConstraintsMet(unconstrained);
+        }
+    }
+
+    @Override
+    public final void onConstraintNotMet(List<String> workSpecIds) {
+        synchronized(lock) {
+            listener_.onAllConstraintsNotMet(workSpecIds);
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.bravofen.chokka;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.CryptoHelper;
 
 import com.android.volley.toolbox.StringRequest;
 
@@ -30,7 +30,7 @@ public final class EmailOtpRequest extends StringRequest{
         Map<String, String> parms = new HashMap<String, String>();
 
         try{
-            parms.put("Email", d0_2.q(email));
+            parms.put("Email", CryptoHelper.encrypt(email));
             parms.put("Code", String.valueOf(parent.parent.activity.verificationCode));
         }catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException |
                 BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {

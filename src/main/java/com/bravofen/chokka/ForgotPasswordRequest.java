@@ -2,7 +2,7 @@ package com.bravofen.chokka;
 
 import android.widget.EditText;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.CryptoHelper;
 
 import com.android.volley.toolbox.StringRequest;
 
@@ -32,8 +32,8 @@ public final class ForgotPasswordRequest extends StringRequest{
         Map<String, String> parms = new HashMap<String, String>();
 
         try{
-            parms.put("Email", d0_2.q(email));
-            parms.put("Password", d0_2.q(passwordInput.getText().toString()));
+            parms.put("Email", CryptoHelper.encrypt(email));
+            parms.put("Password", CryptoHelper.encrypt(passwordInput.getText().toString()));
         }catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException |
                 BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
             e.printStackTrace();

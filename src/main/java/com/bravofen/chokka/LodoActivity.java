@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.contest.BlankErrorListener;
 import app.contest.LodoMatchFeedListener;
-import contest.LudoMatchesListener;
+import app.contest.LodoMatchesListener;
 import app.contest.LudoMatchDetails;
 import app.contest.MatchAdapter;
 import app.contest.MatchEntry;
@@ -41,15 +41,15 @@ public class LodoActivity extends AppCompatActivity {
 
     public ArrayList<LudoMatchDetails> list;
     public MatchAdapter adapter;
-    public LudoMatchDetails matchDetails;
+    public LudoMatchDetails placeholderAdapter;
 
     public ArrayList<PlayerInfo> list2;
     public OngoingMatchAdapter adapter2;
-    public PlayerInfo playerInfo;
+    public PlayerInfo unusedAdapter;
 
     public ArrayList<MatchEntry> list3;
     public MatchResultAdapter adapter3;
-    public MatchEntry matchEntry;
+    public MatchEntry unusedAdapter2;
 
     public LinearLayout tab1,tab2,tab3;
 
@@ -129,7 +129,7 @@ public class LodoActivity extends AppCompatActivity {
 
         //Volley
         JsonArrayRequest request2=new JsonArrayRequest("https://api.contests.example/LudoMatch.php",
-                new LudoMatchesListener(this),
+                new LodoMatchesListener(this),
                 new SilentErrorListener2());
         Volley.newRequestQueue(this).add(request2);
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.CryptoHelper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -47,6 +47,7 @@ public class LoginActivity extends BaseActivity {
     public Button loginButton, registerButton;
     public String encryptedLoginEmail, encryptedLoginPassword, encryptedFullName, encryptedRegisterEmail, encryptedRegisterPassword, walletBalance, registerDeposit, accountStatus, deviceId;
     public int verificationCode;
+    public String savedText;
 
     @SuppressLint("MissingInflatedId")
     @Override
@@ -114,12 +115,12 @@ public class LoginActivity extends BaseActivity {
                     dialog.show();
 
                     try {
-                        encryptedLoginEmail = d0_2.q(loginEmailInput.getText().toString());
+                        encryptedLoginEmail = CryptoHelper.encrypt(loginEmailInput.getText().toString());
                     } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                         e.printStackTrace();
                     }
                     try {
-                        encryptedLoginPassword = d0_2.q(loginPasswordInput.getText().toString());
+                        encryptedLoginPassword = CryptoHelper.encrypt(loginPasswordInput.getText().toString());
                     } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                         e.printStackTrace();
                     }
@@ -195,12 +196,12 @@ public class LoginActivity extends BaseActivity {
                     deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
                     try{
-                        encryptedFullName = d0_2.q(fullNameInput.getText().toString() + " " + lastNameInput.getText().toString());
-                        encryptedRegisterEmail = d0_2.q(registerEmailInput.getText().toString());
-                        encryptedRegisterPassword = d0_2.q(registerPasswordInput.getText().toString());
-                        walletBalance = d0_2.q("0");
-                        registerDeposit = d0_2.q("0");
-                        accountStatus = d0_2.q("Active");
+                        encryptedFullName = CryptoHelper.encrypt(fullNameInput.getText().toString() + " " + lastNameInput.getText().toString());
+                        encryptedRegisterEmail = CryptoHelper.encrypt(registerEmailInput.getText().toString());
+                        encryptedRegisterPassword = CryptoHelper.encrypt(registerPasswordInput.getText().toString());
+                        walletBalance = CryptoHelper.encrypt("0");
+                        registerDeposit = CryptoHelper.encrypt("0");
+                        accountStatus = CryptoHelper.encrypt("Active");
                     } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException |
                              BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                         e.printStackTrace();

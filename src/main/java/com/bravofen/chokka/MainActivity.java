@@ -29,19 +29,19 @@ public class MainActivity extends AppCompatActivity {
 
     public Button download;
 
-    public LinearLayout mainlay,updatelay;
+    public LinearLayout mainLayout,updateLayout;
 
-    public String contactno="";
+    public String updateMessage="";
 
-    public String link="";
+    public String downloadUrl="";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mainlay=findViewById(R.id.main);
-        updatelay=findViewById(R.id.update);
+        mainLayout=findViewById(R.id.main);
+        updateLayout=findViewById(R.id.update);
 
         download=findViewById(R.id.dwonload);
 
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(link));
+                intent.setData(Uri.parse(downloadUrl));
                 startActivity(intent);
 
             }

@@ -31,7 +31,7 @@ import java.util.Map;
  * Screen for attaching an image to a match: the typed match name is checked against the server
  * first, and only a "yes" reply starts the upload request.
  */
-public class ScreenshotActivity extends g.d_2 {
+public class ScreenshotActivity extends androidx.appcompat.app.AppCompatActivity {
     public ImageView uploadImageView, selectImageView;
     public Bitmap selectedBitmap;
     public LinearLayout inputLayout;
@@ -139,7 +139,7 @@ public class ScreenshotActivity extends g.d_2 {
                             // The server knows the match name, so continue with the follow-up request
                             if (response.equals("yes")) {
                                 RequestQueue queue = Volley.newRequestQueue(ScreenshotActivity.this);
-                                UploadRequest request = new UploadRequest(this, new UploadResponseListener(this), new UploadErrorListener(this));
+                                UploadRequest request = new UploadRequest(matchName.getText().toString(), email, encodedImage, new UploadResponseListener(ScreenshotActivity.this, dialog), new UploadErrorListener(dialog));
                                 queue.add(request);
                             } else if (response.equals("no")) {
                                 dialog.dismiss();

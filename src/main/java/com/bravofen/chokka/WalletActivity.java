@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.CryptoHelper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -45,7 +45,7 @@ import base.BaseActivity;
 
 import app.deposit.DepositSubmitListener;
 import app.deposit.TransferClickListener;
-import deposit.WithdrawClickListener;
+import app.deposit.DepositConfig;
 
 import app.contest.SilentVolleyErrorListener;
 import app.contest.WalletRefreshRunnable;
@@ -141,10 +141,9 @@ public class WalletActivity extends BaseActivity {
             }
         });
         Intent walletintent = getIntent();
-        // walletMode comes from the "Wallet" extra and is null when the extra is absent;
-        // onBackPressed calls equals on it, so a back press before any pane button is tapped
-        // throws in that case.
-        walletMode = walletintent.getStringExtra("Wallet");
+        // walletMode comes from the "Wallet" extra; without it the main pane is showing, so it
+        // starts as "main" and a back press before any pane button is tapped closes the screen.
+        walletMode = walletintent.hasExtra("Wallet") ? walletintent.getStringExtra("Wallet") : "main";
         SharedPreferences FCM = getSharedPreferences("Login", Context.MODE_PRIVATE);
         // Falls back to "/topics/all" when no token has been stored under "Login".
         token = FCM.getString("token", "/topics/all");
@@ -265,7 +264,7 @@ public class WalletActivity extends BaseActivity {
                 withdrawAmountInput.setText("");
                 // Attach runs on every method tap and captures email, token and apiKey by value at
                 // that moment, so values that arrive later are only used after another tap.
-                WithdrawClickListener.attach(WalletActivity.this, withdrawButton, winningBalanceText, email, withdrawMethod, withdrawNumberInput,withdrawAmountInput,token,apiKey);
+                DepositConfig.attachClickListener(WalletActivity.this, withdrawButton, winningBalanceText, email, withdrawMethod, withdrawNumberInput,withdrawAmountInput,token,apiKey);
             }
         });
         nagadWithdrawLayout.setOnClickListener(new View.OnClickListener() {
@@ -277,7 +276,7 @@ public class WalletActivity extends BaseActivity {
                 withdrawMethod = "Nagad";
                 withdrawNumberInput.setText("");
                 withdrawAmountInput.setText("");
-                WithdrawClickListener.attach(WalletActivity.this, withdrawButton, winningBalanceText, email, withdrawMethod, withdrawNumberInput,withdrawAmountInput,token,apiKey);
+                DepositConfig.attachClickListener(WalletActivity.this, withdrawButton, winningBalanceText, email, withdrawMethod, withdrawNumberInput,withdrawAmountInput,token,apiKey);
             }
         });
         rocketWithdrawLayout.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +288,7 @@ public class WalletActivity extends BaseActivity {
                 withdrawMethod = "Rocket";
                 withdrawNumberInput.setText("");
                 withdrawAmountInput.setText("");
-                WithdrawClickListener.attach(WalletActivity.this, withdrawButton, winningBalanceText, email, withdrawMethod, withdrawNumberInput,withdrawAmountInput,token,apiKey);
+                DepositConfig.attachClickListener(WalletActivity.this, withdrawButton, winningBalanceText, email, withdrawMethod, withdrawNumberInput,withdrawAmountInput,token,apiKey);
             }
         });
         bkashImage.setOnClickListener(new View.OnClickListener() {
@@ -398,20 +397,20 @@ public class WalletActivity extends BaseActivity {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
                                 name = object.getString("Full_Name");
-                                // d0_2.p can throw the listed crypto exceptions; any of them, or a
+                                // CryptoHelper.decrypt can throw the listed crypto exceptions; any of them, or a
                                 // JSON error, ends the loop and leaves the fields already written
                                 // unchanged.
-                                fullName = d0_2.p(name);
+                                fullName = CryptoHelper.decrypt(name);
                                 deposit = object.getString("Deposit");
                                 wallet = object.getString("Wallet");
                                 TextView winning = findViewById(R.id.wb);
                                 TextView w = findViewById(R.id.wningb);
                                 TextView d = findViewById(R.id.depositb);
-                                winning.setText(d0_2.p(wallet));
-                                w.setText(d0_2.p(wallet));
-                                d.setText(d0_2.p(deposit));
-                                winningBalanceText.setText(d0_2.p(wallet));
-                                depositBalanceText.setText(d0_2.p(deposit));
+                                winning.setText(CryptoHelper.decrypt(wallet));
+                                w.setText(CryptoHelper.decrypt(wallet));
+                                d.setText(CryptoHelper.decrypt(deposit));
+                                winningBalanceText.setText(CryptoHelper.decrypt(wallet));
+                                depositBalanceText.setText(CryptoHelper.decrypt(deposit));
                                 // The balances must parse as whole numbers; a non-integer value
                                 // throws NumberFormatException, which the catch below does not
                                 // handle.
@@ -419,7 +418,7 @@ public class WalletActivity extends BaseActivity {
                                     RequestQueue negativeQueue = Volley.newRequestQueue(WalletActivity.this);
                                     // A negative winning balance sends a NegativeBalanceRequest;
                                     // its result is handled outside this method.
-                                    NegativeBalanceRequest stringRequestar = new NegativeBalanceRequest(this,new NegativeBalanceListener(), new NegativeBalanceErrorListener());
+                                    NegativeBalanceRequest stringRequestar = new NegativeBalanceRequest(WalletActivity.this,new NegativeBalanceListener(WalletActivity.this), new NegativeBalanceErrorListener());
                                     negativeQueue.add(stringRequestar);
                                 }
                                 // Total shown is winning plus deposit, e.g. winning -20 and

@@ -1,0 +1,66 @@
+package com.bravofen.chokka;
+
+import static com.bravofen.chokka.LoginActivityTest.toastAfter;
+import static com.bravofen.chokka.LoginActivityTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import androidx.lifecycle.CryptoHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileActivityTest {
+    ProfileActivity profile;
+    String email;
+
+    @Before
+    public void setUp() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "device-profile");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        email = LoginActivityTest.newEmail();
+        LoginActivityTest.register(login, email, "secret1", "");
+        login.loginEmailInput.setText(email);
+        login.loginPasswordInput.setText("secret1");
+        login.loginButton.performClick();
+        waitUntil(() -> login.getSharedPreferences("Login", Context.MODE_PRIVATE).getBoolean("AutoLogin", false));
+        profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        waitUntil(() -> profile.name != null);
+    }
+
+    @Test
+    public void showsNameAndEmailAndChangesTheName() throws Exception {
+        assertEquals("Test Player", profile.nameedt.getText().toString());
+        assertEquals(email, profile.emailedt.getText().toString());
+        profile.nameedt.setText("New Name");
+        assertEquals("Name change successfully", toastAfter(profile.namebtn));
+        String newName = CryptoHelper.encrypt("New Name");
+        waitUntil(() -> profile.name.equals(newName));
+        assertEquals("New Name", profile.nameedt.getText().toString());
+    }
+
+    @Test
+    public void changesThePasswordOnlyWithTheOldOneAndAMatchingConfirmation() throws Exception {
+        profile.oldedt.setText("wrong1");
+        profile.newedt.setText("secret2");
+        profile.confirmedt.setText("secret2");
+        assertEquals("Your old password don't match", toastAfter(profile.password));
+        profile.oldedt.setText("secret1");
+        profile.confirmedt.setText("secret3");
+        assertEquals("Your confirm password wrong", toastAfter(profile.password));
+        profile.confirmedt.setText("secret2");
+        assertEquals("Password change successfully", toastAfter(profile.password));
+        assertEquals(CryptoHelper.encrypt("secret2"), profile.getSharedPreferences("Login", Context.MODE_PRIVATE)
+                .getString("Password", null));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("User data not found", LoginActivityTest.logIn(login, email, "secret1"));
+    }
+}

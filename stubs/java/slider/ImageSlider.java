@@ -1,0 +1,37 @@
+// Stand-in for the image slider library's view: fetches and draws no images, shows the current slide's URL.
+package slider;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import callbacks.Callback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Slider stand-in: a text line with the current slide's URL; a tap reports the current position. */
+public class ImageSlider extends TextView {
+    public List<SlideImage> slides = new ArrayList<>();
+    public int position;
+    public Callback callback;
+
+    public ImageSlider(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnClickListener(v -> { if (callback != null) callback.onItemSelected(position); });
+    }
+
+    /** Sets the slides and shows the first. */
+    public void a(List<SlideImage> list) {
+        slides = list;
+        showSlide(0);
+    }
+
+    public void setItemClickListener(Callback c) { callback = c; }
+
+    /** Moves to the slide at index i. */
+    public void showSlide(int i) {
+        position = i;
+        setText(i < slides.size() ? slides.get(i).url : "");
+    }
+}
