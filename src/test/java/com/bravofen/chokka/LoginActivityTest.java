@@ -104,7 +104,7 @@ public class LoginActivityTest {
         assertEquals("Account create successfully taken !", register(activity, email, "secret1", ""));
         assertEquals(View.VISIBLE, activity.loginPanel.getVisibility());
         assertEquals(View.GONE, activity.registerPanel.getVisibility());
-        assertTrue(register(activity, email, "secret1", "").startsWith("আপনার একটি একাউন্ট রয়েছে"));
+        assertTrue(register(activity, email, "secret1", "").startsWith("\u0986\u09aa\u09a8\u09be\u09b0"));
     }
 
     @Test

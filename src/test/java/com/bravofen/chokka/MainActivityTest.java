@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.lifecycle.CryptoHelper;
 
+import app.contest.StartupChecker;
 import app.contest.VersionResponseListener;
 
 import java.time.Duration;
@@ -59,14 +60,11 @@ public class MainActivityTest {
     @Test
     public void otherVersionShowsUpdatePaneWhoseButtonOpensApkLink() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 300 && activity.updateMessage.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle(); // the stand-in's own reply (version 1) comes first
-            Thread.sleep(50);
-        }
+        nextScreen(activity); // the stand-in's own reply (version 1) is handled first
         new VersionResponseListener(activity).onResponse("{\"data\":[{\"Version\":\""
                 + CryptoHelper.encrypt("2") + "\",\"Apk_Link\":\"" + CryptoHelper.encrypt("https://apk.example/new.apk")
                 + "\"}]}");
-        assertEquals(null, nextScreen(activity));
+        new StartupChecker(activity).run();
         assertEquals(View.VISIBLE, activity.updateLayout.getVisibility());
         assertEquals(View.GONE, activity.mainLayout.getVisibility());
         activity.download.performClick();

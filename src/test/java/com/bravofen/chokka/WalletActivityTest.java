@@ -147,8 +147,9 @@ public class WalletActivityTest {
     public void withdrawByEachMethod() throws Exception {
         open(1000, 0);
         click(R.id.wbtn1);
+        Dialog home = ShadowDialog.getLatestDialog();
         click(R.id.withdrawbtn);   // no method chosen yet: nothing happens
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(home, ShadowDialog.getLatestDialog());
         Object[][] ways = {{R.id.layout1, "01711111111", "Bkash"}, {R.id.layout2, "01811111111", "Nagad"}, {R.id.layout3, "017111111112", "Rocket"}};
         int left = 1000;
         for (Object[] w : ways) {
@@ -195,10 +196,11 @@ public class WalletActivityTest {
     public void transferWinningToDeposit() throws Exception {
         open(300, 20);
         click(R.id.hbtn1);
+        Dialog home = ShadowDialog.getLatestDialog();
         for (String bad : new String[]{"9", "301"}) {
             type(R.id.txt5, bad);
             click(R.id.transferbtn);
-            assertNull(ShadowDialog.getLatestDialog());
+            assertSame(home, ShadowDialog.getLatestDialog());
         }
         type(R.id.txt5, "100");
         click(R.id.transferbtn);
