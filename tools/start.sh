@@ -3,7 +3,9 @@
 # the launcher through start-up, and prints the screen it reaches.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -B -q test-compile
+mkdir -p target
+mvn -B -q test-compile > target/build.log 2>&1 || { cat target/build.log; exit 1; }
 PID=$(bash tools/backend.sh)
 trap 'kill $PID 2>/dev/null || true' EXIT
-mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false | grep -E "^(Screen reached|  )" || true
+mvn -B -q -Dstyle.color=never test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false 2>&1 \
+  | sed 's/\x1b\[[0-9;]*m//g' | grep -E "^(Screen reached|  )"

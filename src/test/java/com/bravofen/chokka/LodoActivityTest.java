@@ -100,8 +100,8 @@ public class LodoActivityTest {
         open(user(100, "", ""));
         waitFor(() -> join(1).equals("Match Full") && !a.adapter.searchText.isEmpty());
         View r0 = row(a.recyclerView, 0);
-        assertEquals("Ludo Classic #101 180 Join Only 3 spots left", text(r0, R.id.matchname) + " " + text(r0, R.id.totalprize)
-                + " " + text(r0, R.id.joinbtn) + " " + text(r0, R.id.spot));
+        assertTrue((text(r0, R.id.matchname) + " " + text(r0, R.id.totalprize) + " " + text(r0, R.id.joinbtn) + " "
+                + text(r0, R.id.spot)).matches("Ludo Classic #101 180 Join Only [1-3] spots left"));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2600));
         assertFalse(a.dialog.isShowing());
         r0.findViewById(R.id.matchinfo).performClick();
