@@ -139,7 +139,7 @@ public class ScreenshotActivity extends androidx.appcompat.app.AppCompatActivity
                             // The server knows the match name, so continue with the follow-up request
                             if (response.equals("yes")) {
                                 RequestQueue queue = Volley.newRequestQueue(ScreenshotActivity.this);
-                                UploadRequest request = new UploadRequest(matchName.getText().toString(), email, encodedImage, new UploadResponseListener(ScreenshotActivity.this, dialog), new UploadErrorListener(dialog));
+                                UploadRequest request = new UploadRequest(matchName.getText().toString(), email, encodedImage, new UploadResponseListener(ScreenshotActivity.this, dialog), new DismissOnErrorListener(dialog));
                                 queue.add(request);
                             } else if (response.equals("no")) {
                                 dialog.dismiss();

@@ -10,7 +10,7 @@ import java.util.Map;
 public final class UploadRequest extends StringRequest {
     public final String matchName, email, image;
 
-    public UploadRequest(String matchName, String email, String image, UploadResponseListener listener, UploadErrorListener errorListener) {
+    public UploadRequest(String matchName, String email, String image, UploadResponseListener listener, DismissOnErrorListener errorListener) {
         super(Request.Method.POST, "https://backend.example/UploadImage.php", listener, errorListener);
         this.matchName = matchName;
         this.email = email;
