@@ -288,9 +288,9 @@ public class ProfileActivity extends AppCompatActivity {
 
                         JSONObject object=jsonArray.getJSONObject(i);
 
-                        name=object.getString("Full_Name");
+                        name=CryptoHelper.decrypt(object.getString("Full_Name"));
 
-                        nameedt.setText(CryptoHelper.decrypt(name));
+                        nameedt.setText(name);
 
                     }
 

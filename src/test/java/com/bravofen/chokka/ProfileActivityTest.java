@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
@@ -37,13 +38,15 @@ public class ProfileActivityTest {
     }
 
     @Test
-    public void showsNameAndEmailAndChangesTheName() throws Exception {
+    public void showsNameAndEmailAndChangesOnlyAChangedName() throws Exception {
         assertEquals("Test Player", profile.nameedt.getText().toString());
         assertEquals(email, profile.emailedt.getText().toString());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        assertEquals("Names already used", toastAfter(profile.namebtn));
+        assertEquals("no NameChange.php request, so no loading sheet", dialogs, ShadowDialog.getShownDialogs().size());
         profile.nameedt.setText("New Name");
         assertEquals("Name change successfully", toastAfter(profile.namebtn));
-        String newName = CryptoHelper.encrypt("New Name");
-        waitUntil(() -> profile.name.equals(newName));
+        waitUntil(() -> profile.name.equals("New Name"));
         assertEquals("New Name", profile.nameedt.getText().toString());
     }
 
