@@ -28,8 +28,8 @@ public final class a_2 implements Source {
     public final long read(okio.Buffer sink, long byteCount) throws IOException {
         long bytesRead;
         try {
-            // Reads up to 8192 bytes per call into sink, whatever byteCount is.
-            bytesRead = b.read(sink, 8192L);
+            // Reads up to byteCount bytes into sink.
+            bytesRead = b.read(sink, byteCount);
         } catch (IOException e) {
             // Abort c once when reading fails
             if (!a) {

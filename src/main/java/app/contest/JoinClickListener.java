@@ -14,6 +14,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.bravofen.chokka.AppRequestQueue;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.bravofen.chokka.R;
 
@@ -60,14 +61,14 @@ public final class JoinClickListener implements View.OnClickListener {
         Response.Listener responseListener =
             new RoomResponseListener(roomText, offlineLayout, onlineLayout, roomCopy);
         Response.ErrorListener errorListener = new JoiningErrorListener();
-        RequestQueue requestQueue = Volley.newRequestQueue(adapter.context);
+        RequestQueue requestQueue = AppRequestQueue.get(adapter.context);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
         "https://backend.example/JoiningData.php", responseListener, errorListener) {
             @Override
             public Map<String,String> getParams() {
                 HashMap<String,String> map = new HashMap<>();
                 map.put("Email",email);
-                map.put("Match_Name",holder.matchName.getText().toString());
+                map.put("Match_Name",match.matchName);
                 map.put("Table",table);
                 return map;
             }

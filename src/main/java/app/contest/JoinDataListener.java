@@ -4,6 +4,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.bravofen.chokka.AppRequestQueue;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -67,8 +68,8 @@ public final class JoinDataListener implements Response.Listener<String> {
                 // need.
                 this.spotHolder.spot.setText("Only " + (throwOnNumberFormatError - joined) + " spots left");
 
-                // A new request queue is created for every element.
-                RequestQueue queue = Volley.newRequestQueue(this.adapter.context);
+                // Every element sends one request on the app's one queue.
+                RequestQueue queue = AppRequestQueue.get(this.adapter.context);
                 StringRequest request2 = new PlayerDetailsRequest(this, new JoinButtonResponseListener(this, throwOnNumberFormatError, joined), new SilentWalletErrorListener());
                 queue.add(request2);
             }

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.bravofen.chokka.AppRequestQueue;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.bravofen.chokka.R;
 import com.bravofen.chokka.WalletActivity;
@@ -88,7 +89,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
             public final void onTick(long millisUntilFinished) {
                 final String email = parent.context.getSharedPreferences("Login", 0).getString("Email", "No Data");
                 final String table = joinHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
-                Volley.newRequestQueue(parent.context).add(new StringRequest(1, "https://app.ludoserver.example/JoiningData.php", new TableHolder(email, table, submitButton, entryFeeView, balanceView, joinHolder, matchHolder) {
+                AppRequestQueue.get(parent.context).add(new StringRequest(1, "https://app.ludoserver.example/JoiningData.php", new TableHolder(email, table, submitButton, entryFeeView, balanceView, joinHolder, matchHolder) {
                     @Override
                     public void onResponse(Object obj) {
                         String response = (String) obj;
@@ -115,14 +116,14 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                     e.printStackTrace();
                                 }
                                 if (Integer.parseInt(balanceView.getText().toString()) < 0) {
-                                    Volley.newRequestQueue(parent.context).add(new BlockAccountExitRequest(this, new ExitListener(), new BlockErrorListener()));
+                                    AppRequestQueue.get(parent.context).add(new BlockAccountExitRequest(this, new ExitListener(), new BlockErrorListener()));
                                 }
                                 int needed = Integer.parseInt(String.valueOf(playerNeed));
                                 int joined = Integer.parseInt(String.valueOf(playerJoin));
                                 spotsText.setText(String.valueOf(needed - joined) + " Spots left");
                                 String balance = balanceView.getText().toString();
                                 String entryFee = entryFeeView.getText().toString();
-                                Volley.newRequestQueue(parent.context).add(new PlayerDataRequest(this, new MatchStatusListener(this, needed, joined, balance, entryFee), new PlayerDataErrorListener()));
+                                AppRequestQueue.get(parent.context).add(new PlayerDataRequest(this, new MatchStatusListener(this, needed, joined, balance, entryFee), new PlayerDataErrorListener()));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -164,7 +165,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                     }
                     final String table = matchNameView.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
                     final String email = parent.context.getSharedPreferences("Login", 0).getString("Email", "No Data");
-                    Volley.newRequestQueue(parent.context).add(new StringRequest(1, "https://app.ludoserver.example/LudoJoin.php", new SubmitCallback(JoinMatchClickListener.this, email, token, nameInput, entryFeeView, submitButton, progressBar) {
+                    AppRequestQueue.get(parent.context).add(new StringRequest(1, "https://app.ludoserver.example/LudoJoin.php", new SubmitCallback(JoinMatchClickListener.this, email, token, nameInput, entryFeeView, submitButton, progressBar) {
                         @Override
                         public void onResponse(Object obj) {
                             String response = (String) obj;
@@ -189,7 +190,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                 progressBar.setVisibility(8);
                                 submitButton.setVisibility(0);
                                 Calendar calendar = Calendar.getInstance();
-                                String date = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa").format(calendar.getTime());
+                                String date = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa").format(calendar.getTime());
                                 StringBuilder letters = new StringBuilder("ABCDEFGHIJKLMNOPQRSTUVWXYZ");
                                 String alphabet = letters + "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toUpperCase() + "1234567890";
                                 char[] chars = alphabet.toCharArray();
@@ -198,16 +199,19 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                     builder.append(chars[new Random().nextInt(chars.length)]);
                                 }
                                 String number = builder.toString();
-                                Volley.newRequestQueue(parent.context).add(new InsertDepositRequest(this, new YesNoResponseListener(), new EmptyErrorListener(), date, number));
+                                AppRequestQueue.get(parent.context).add(new InsertDepositRequest(this, new YesNoResponseListener(), new EmptyErrorListener(), date, number));
                             } else {
                                 try {
                                     JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         int wallet = Integer.parseInt(androidx.lifecycle.CryptoHelper.decrypt(jsonArray.getJSONObject(i).getString("Wallet"))) + Integer.parseInt(String.valueOf(parent.searchTable));
-                                        Volley.newRequestQueue(parent.context).add(new ReferralRequest(this, new JoinResponseListener(this), new ReferralErrorListener(), wallet));
+                                        AppRequestQueue.get(parent.context).add(new ReferralRequest(this, new JoinResponseListener(this), new ReferralErrorListener(), wallet));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    progressBar.setVisibility(8);
+                                    submitButton.setVisibility(0);
+                                    Toast.makeText(parent.context, "Please try again", 0).show();
                                 }
                             }
                             SharedPreferences.Editor editor = parent.context.getSharedPreferences("Login", 0).edit();

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
+import com.bravofen.chokka.AppRequestQueue;
 import com.bravofen.chokka.R;
 
 import java.text.SimpleDateFormat;
@@ -37,7 +38,7 @@ public final class JoinResponseListener implements Response.Listener {
         clickState.submitButton.setVisibility(View.VISIBLE);
 
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat mdformat = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+        SimpleDateFormat mdformat = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
         String currentDateTime = mdformat.format(calendar.getTime());
         String str = new StringBuilder("ABCDEFGHIJKLMNOPQRSTUVWXYZ")
             .append("ABCDEFGHIJKLMNOPQRSTUVWXYZ".toUpperCase())
@@ -50,7 +51,7 @@ public final class JoinResponseListener implements Response.Listener {
 
         DepositRequest request = new DepositRequest(this,new YesNoAnswerListener(),
         new DepositErrorListener(),currentDateTime,number);
-        RequestQueue requestQueue = Volley.newRequestQueue(clickState.outer.parent
+        RequestQueue requestQueue = AppRequestQueue.get(clickState.outer.parent
             .context);
         requestQueue.add(request);
     }

@@ -13,6 +13,7 @@ public final class JoiningRequest extends StringRequest {
     public final String email;
     public final MatchAdapter.MatchViewHolder holder;
     public final String table;
+    public final String matchName;
 
     @Override
     public final Map<String, String> getParams() {
@@ -20,8 +21,9 @@ public final class JoiningRequest extends StringRequest {
         // Key is the name of the server data field that is to be posted
         // Value contains any user-submitted detail that has been collected
         params.put("Email", email);
-        // Read at send time from the holder, so a recycled row may send another match's name.
-        params.put("Match_Name", this.holder.matchName.getText().toString());
+        // Taken from the holder when the request is built, so a row recycled before the request
+        // is sent still sends the name of the match it was built for.
+        params.put("Match_Name", matchName);
         params.put("Table", table);
         return params;
     }
@@ -31,5 +33,6 @@ public final class JoiningRequest extends StringRequest {
         this.email = email;
         this.holder = holder;
         this.table = table;
+        this.matchName = holder.matchName.getText().toString();
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.bravofen.chokka.AppRequestQueue;
 import com.bravofen.chokka.R;
 
 import java.util.ArrayList;
@@ -135,8 +136,8 @@ public final class MatchAdapter extends RecyclerView.Adapter {
         // Drops spaces and the listed punctuation, so "Pro #1!" becomes "Pro1".
         String table = searchFilter.replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']","");
 
-        // Runs on every bind, scroll rebinds included, with a new queue each time.
-        RequestQueue queue = Volley.newRequestQueue(this.context);
+        // Runs on every bind, scroll rebinds included, on the app's one request queue.
+        RequestQueue queue = AppRequestQueue.get(this.context);
         StringRequest request = new JoiningRequest(new JoinDataListener(this, viewHolder, viewHolder, email, table), new JoinErrorListener(), email, viewHolder, table);
         queue.add(request);
     }

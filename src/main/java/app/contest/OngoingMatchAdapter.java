@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.Volley;
+import com.bravofen.chokka.AppRequestQueue;
 import com.bravofen.chokka.R;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public final class OngoingMatchAdapter extends RecyclerView.Adapter {
         ongoingViewHolder.uploadImage.setOnClickListener(new ScreenshotClickListener(this, ongoingViewHolder));
         final String email = this.context.getSharedPreferences("Login", 0).getString("Email", "No Data");
         final String table = ongoingViewHolder.nameText.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
-        Volley.newRequestQueue(this.context).add(new TableDataRequest(new JoinStatusListener(ongoingViewHolder), new TableDataErrorListener(), email, table));
+        AppRequestQueue.get(this.context).add(new TableDataRequest(new JoinStatusListener(ongoingViewHolder), new TableDataErrorListener(), email, table));
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.Volley;
+import com.bravofen.chokka.AppRequestQueue;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.bravofen.chokka.R;
 
@@ -41,6 +42,7 @@ public final class ResultClickListener implements View.OnClickListener {
         ArrayList players = new ArrayList();
         PlayerResultAdapter playerResultAdapter = new PlayerResultAdapter(players);
         recyclerView.setAdapter(playerResultAdapter);
-        Volley.newRequestQueue(this.owner.context).add(new ResultRequest(new ResultResponseListener(players, playerResultAdapter, recyclerView, (ProgressBar) dialogView.findViewById(R.id.cricle)), new ResultErrorListener(), this.holder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "") + "Result"));
+        ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.cricle);
+        AppRequestQueue.get(this.owner.context).add(new ResultRequest(new ResultResponseListener(players, playerResultAdapter, recyclerView, progressBar), new ResultErrorListener(progressBar), this.holder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "") + "Result"));
     }
 }

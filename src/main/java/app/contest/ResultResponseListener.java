@@ -2,6 +2,7 @@ package app.contest;
 
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,6 +52,8 @@ public final class ResultResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.progressBar.setVisibility(View.GONE);
+            Toast.makeText(this.progressBar.getContext(), "Please try again", Toast.LENGTH_SHORT).show();
         }
     }
 }

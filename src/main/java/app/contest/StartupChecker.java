@@ -11,6 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.bravofen.chokka.AppRequestQueue;
 import com.bravofen.chokka.HomeActivity;
 import com.bravofen.chokka.LoginActivity;
 import com.bravofen.chokka.MainActivity;
@@ -81,7 +82,7 @@ public final class StartupChecker implements Runnable {
                     }
                 }
             },errorListener);
-            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            RequestQueue requestQueue = AppRequestQueue.get(activity);
             requestQueue.add(request);
         } else if (activity.updateMessage.equals("1")) {
             activity.mainLayout.setVisibility(View.VISIBLE);

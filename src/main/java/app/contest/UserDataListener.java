@@ -16,6 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.bravofen.chokka.AppRequestQueue;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.bravofen.chokka.HomeActivity;
 import com.bravofen.chokka.R;
@@ -73,11 +74,11 @@ public final class UserDataListener implements Response.Listener<String> {
 
                 // A negative balance blocks the account and restarts the app
                 if (Integer.parseInt(winText.getText().toString()) < 0) {
-                    RequestQueue queue = Volley.newRequestQueue(activity);
+                    RequestQueue queue = AppRequestQueue.get(activity);
                     StringRequest blockRequest = new BlockAccountRequest(new RestartAppListener(this), new ErrorIgnoringListener(), email);
                     queue.add(blockRequest);
                 } else if (Integer.parseInt(depositText.getText().toString()) < 0) {
-                    RequestQueue queue = Volley.newRequestQueue(activity);
+                    RequestQueue queue = AppRequestQueue.get(activity);
                     StringRequest blockRequest = new BlockAccountAltRequest(new RestartAppAltListener(this), new SilentErrorListener(), email);
                     queue.add(blockRequest);
                 }
@@ -120,7 +121,7 @@ public final class UserDataListener implements Response.Listener<String> {
                     view.findViewById(R.id.contact).setOnClickListener(view13 -> {
                         SharedPreferences preferences = activity.getSharedPreferences("Login", Context.MODE_PRIVATE);
                         activity.userEmail = preferences.getString("Email", "No Data");
-                        RequestQueue queue = Volley.newRequestQueue(activity);
+                        RequestQueue queue = AppRequestQueue.get(activity);
                         StringRequest updateRequest = new StringRequest(Request.Method.POST, "https://api.gameportal.example/AndroidUpdate.php", response1 -> {
                             if (response1.equals("yes")) {
                                 bottomSheetDialog.dismiss();
@@ -196,6 +197,7 @@ public final class UserDataListener implements Response.Listener<String> {
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException |
                  BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException | JSONException error) {
             error.printStackTrace();
+            Toast.makeText(activity, "Please try again", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -16,6 +16,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.bravofen.chokka.AppRequestQueue;
+import com.bravofen.chokka.DismissOnErrorListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.bravofen.chokka.R;
 import com.bravofen.chokka.WalletActivity;
@@ -70,14 +72,17 @@ public final class DepositSubmitListener implements View.OnClickListener {
                 return;
             } else if (TextUtils.isEmpty(amountField.getText().toString())) {
                 return;
+            } else if (amountField.getText().toString().length() > 9) {
+                // More digits than an int holds: refused like an amount under 10.
+                return;
             }else if(Integer.parseInt(amountField.getText().toString())<10){
                 return;
             }
             Calendar calendar = Calendar.getInstance();
-            // KK is the 0-11 hour and aa is the AM/PM marker. For example, 14:05:09 on 3 March
+            // hh is the 1-12 hour and aa is the AM/PM marker. For example, 14:05:09 on 3 March
             // 2024 formats as "3 MMM, 2024, 02:05:09 PM", with the month name coming from the
             // default locale.
-            @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+            @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
             // The timestamp is captured once and shared by the request params and the receipt.
             // This way both show the same moment, even though getParams runs later on a Volley
             // thread.
@@ -87,8 +92,8 @@ public final class DepositSubmitListener implements View.OnClickListener {
             View loadingView = inflater.inflate(R.layout.loadingbar, null);
             final BottomSheetDialog loadingDialog = new BottomSheetDialog(context);
             loadingDialog.setContentView(loadingView);
-            // The loading sheet cannot be dismissed by the user. It is closed only in onResponse,
-            // so if the request fails it stays on screen, because the error listener does nothing.
+            // The loading sheet cannot be dismissed by the user. It is closed in onResponse, or
+            // by the error listener when the request fails.
             loadingDialog.setCancelable(false);
             loadingDialog.show();
 
@@ -101,8 +106,8 @@ public final class DepositSubmitListener implements View.OnClickListener {
                     | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                 e.printStackTrace();
             }
-            // A new request queue is created on every click.
-            queue = Volley.newRequestQueue(context);
+            // Every click sends its request on the app's one queue.
+            queue = AppRequestQueue.get(context);
 
             stringRequest = new StringRequest(Request.Method.POST, "https://deposit.example/InsertDeposit.php", new Response.Listener<String>() {
                 @Override
@@ -129,7 +134,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                     // other methods use their own dismiss listeners.
                     fbbtn.setOnClickListener(new WinningDepositCloseListener(DepositSubmitListener.this, depositreqDialog));
                 }
-            }, new BkashErrorListener()) {
+            }, new DismissOnErrorListener(loadingDialog)) {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
@@ -153,11 +158,14 @@ public final class DepositSubmitListener implements View.OnClickListener {
                 return;
             } else if (TextUtils.isEmpty(amountField.getText().toString())) {
                 return;
+            } else if (amountField.getText().toString().length() > 9) {
+                // More digits than an int holds: refused like an amount under 10.
+                return;
             }else if(Integer.parseInt(amountField.getText().toString())<10){
                 return;
             }
             Calendar calendar = Calendar.getInstance();
-            @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+            @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
             final String dateText = simpleDateFormat.format(calendar.getTime());
 
 
@@ -174,7 +182,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                     | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                 e.printStackTrace();
             }
-            queue = Volley.newRequestQueue(context);
+            queue = AppRequestQueue.get(context);
 
             stringRequest = new StringRequest(Request.Method.POST, "https://deposit.example/InsertDeposit.php", new Response.Listener<String>() {
                 @Override
@@ -198,7 +206,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                     fbbtn.setOnClickListener(new NagadDismissListener(DepositSubmitListener.this, depositreqDialog));
 
                 }
-            }, new NagadErrorListener()) {
+            }, new DismissOnErrorListener(loadingDialog)) {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
@@ -223,11 +231,14 @@ public final class DepositSubmitListener implements View.OnClickListener {
                 return;
             } else if (TextUtils.isEmpty(amountField.getText().toString())) {
                 return;
+            } else if (amountField.getText().toString().length() > 9) {
+                // More digits than an int holds: refused like an amount under 10.
+                return;
             }else if(Integer.parseInt(amountField.getText().toString())<10){
                 return;
             }
             Calendar calendar = Calendar.getInstance();
-            @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+            @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
             final String dateText = simpleDateFormat.format(calendar.getTime());
 
 
@@ -244,7 +255,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                     | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                 e.printStackTrace();
             }
-            queue = Volley.newRequestQueue(context);
+            queue = AppRequestQueue.get(context);
 
             stringRequest = new StringRequest(Request.Method.POST, "https://deposit.example/InsertDeposit.php", new Response.Listener<String>() {
                 @Override
@@ -268,7 +279,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                     fbbtn.setOnClickListener(new RocketDismissListener(DepositSubmitListener.this, depositreqDialog));
 
                 }
-            }, new RocketErrorListener()) {
+            }, new DismissOnErrorListener(loadingDialog)) {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();

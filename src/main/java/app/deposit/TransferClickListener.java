@@ -12,6 +12,7 @@ import androidx.lifecycle.CryptoHelper;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.bravofen.chokka.AppRequestQueue;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -43,11 +44,17 @@ public final class TransferClickListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(amountInput.getText().toString())) {
 			return;
 		}
-		int amount = Integer.parseInt((amountInput.getText().toString()));
-		int balanceAmount = Integer.parseInt((balanceView.getText().toString()));
+		int amount, balanceAmount;
+		try {
+			amount = Integer.parseInt((amountInput.getText().toString()));
+			balanceAmount = Integer.parseInt((balanceView.getText().toString()));
+		} catch (NumberFormatException e) {
+			// An amount too long for an int, or a balance not loaded yet, is refused.
+			return;
+		}
 		if (amount >= 10 && amount <= balanceAmount) {
 			Calendar cal3 = Calendar.getInstance();
-			SimpleDateFormat rt3 = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+			SimpleDateFormat rt3 = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
 			final String date = rt3.format(cal3.getTime());
 			String characters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 			characters += characters.toUpperCase();
@@ -83,11 +90,11 @@ public final class TransferClickListener implements View.OnClickListener {
 			final ProgressDialog pd = new ProgressDialog(hostContext);
 			pd.setMessage("Loading...");
 			pd.show();
-			RequestQueue queue = Volley.newRequestQueue(hostContext);
+			RequestQueue queue = AppRequestQueue.get(hostContext);
 			TransferResponseListener transferResponse = new TransferResponseListener(
 				this, pd, date, number, amount, emaily);
 			TransferRequest request = new TransferRequest(
-				transferResponse, new TransferErrorListener(), emaily);
+				transferResponse, new TransferErrorListener(pd), emaily);
 			queue.add(request);
 		}
 	}

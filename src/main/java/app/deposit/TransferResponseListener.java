@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
+import com.bravofen.chokka.AppRequestQueue;
 
 /** Handles the transfer response and, on success, records the deposit entry. */
 public final class TransferResponseListener implements Response.Listener {
@@ -31,13 +32,13 @@ public final class TransferResponseListener implements Response.Listener {
         if (response.equals("yes")) {
             dialog.dismiss();
             clickListener.amountInput.setText("");
-            RequestQueue queue = Volley.newRequestQueue(clickListener.hostContext);
+            RequestQueue queue = AppRequestQueue.get(clickListener.hostContext);
             TransferSuccessListener successListener = new TransferSuccessListener(this);
             SilentErrorListener errorListener = new SilentErrorListener();
             DepositRequest request = new DepositRequest(this, successListener, errorListener);
             queue.add(request);
             Toast.makeText(clickListener.hostContext, "Balance transfer successfully", Toast.LENGTH_SHORT).show();
-        } else if (response.equals("no")) {
+        } else {
             dialog.dismiss();
             Toast.makeText(clickListener.hostContext, "Please try again", Toast.LENGTH_SHORT).show();
         }

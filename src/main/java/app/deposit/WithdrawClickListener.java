@@ -17,6 +17,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.bravofen.chokka.AppRequestQueue;
+import com.bravofen.chokka.DismissOnErrorListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.bravofen.chokka.R;
 import com.bravofen.chokka.WalletActivity;
@@ -62,7 +64,9 @@ public final class WithdrawClickListener implements View.OnClickListener {
 		} catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e11) {
 			e11.printStackTrace();
 		}
-		if (withdrawStatus.equals("OF")) {
+		// The withdraw setting is read when the button is tapped, as it may arrive after the
+		// method was picked.
+		if (((WalletActivity) context).apiKey.equals("OF")) {
 			new AlertDialog.Builder(context).setTitle("Notice").setMessage("withdraw off").setPositiveButton("Okay", new WithdrawOffNoticeListener()).show();
 			return;
 		}
@@ -72,13 +76,18 @@ public final class WithdrawClickListener implements View.OnClickListener {
 				if (TextUtils.isEmpty(amountInput.getText().toString())) {
 					return;
 				}
-				int amount = Integer.parseInt(amountInput.getText().toString());
-				
-				if ((amount < 150) || (amount > Integer.parseInt(balanceView.getText().toString()))) {
+				try {
+					int amount = Integer.parseInt(amountInput.getText().toString());
+
+					if ((amount < 150) || (amount > Integer.parseInt(balanceView.getText().toString()))) {
+						return;
+					}
+				} catch (NumberFormatException e) {
+					// An amount too long for an int, or a balance not loaded yet, is refused too.
 					return;
 				}
 				Calendar cal3 = Calendar.getInstance();
-				SimpleDateFormat rt3 = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+				SimpleDateFormat rt3 = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
 				final String date = rt3.format(cal3.getTime());
 				
 				try {
@@ -99,7 +108,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 
 				SharedPreferences sharedPreferences = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
 				final String emailmy = (sharedPreferences.getString("Email", "No Data"));
-				RequestQueue queue = Volley.newRequestQueue(context);
+				RequestQueue queue = AppRequestQueue.get(context);
 				StringRequest sendmsg = new StringRequest(Request.Method.POST,
 					"https://api.wallet.example/InsterWithdraw.php", new Response.Listener() {
 						@Override
@@ -125,12 +134,12 @@ public final class WithdrawClickListener implements View.OnClickListener {
 
 								View button3 = view3.findViewById(R.id.fbbtn);
 								button3.setOnClickListener(new BkashReceiptCloseListener(WithdrawClickListener.this, dialog3));
-							} else if (ret.equals("no")) {
+							} else {
 								dialog.dismiss();
 								Toast.makeText(context, "Please try again", 0).show();
 							}
 						}
-					}, new BkashErrorListener()) {
+					}, new DismissOnErrorListener(dialog)) {
 						@Override
 						public final Map<String, String> getParams() {
 							Map<String, String> params = new HashMap<>();
@@ -159,13 +168,18 @@ public final class WithdrawClickListener implements View.OnClickListener {
 				if (TextUtils.isEmpty(amountInput.getText().toString())) {
 					return;
 				}
-				int amount = Integer.parseInt(amountInput.getText().toString());
-				
-				if ((amount < 150) || (amount > Integer.parseInt(balanceView.getText().toString()))) {
+				try {
+					int amount = Integer.parseInt(amountInput.getText().toString());
+
+					if ((amount < 150) || (amount > Integer.parseInt(balanceView.getText().toString()))) {
+						return;
+					}
+				} catch (NumberFormatException e) {
+					// An amount too long for an int, or a balance not loaded yet, is refused too.
 					return;
 				}
 				Calendar cal3 = Calendar.getInstance();
-				SimpleDateFormat rt3 = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+				SimpleDateFormat rt3 = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
 				final String date = rt3.format(cal3.getTime());
 				
 				try {
@@ -186,7 +200,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 
 				SharedPreferences sharedPreferences = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
 				final String emailmy = (sharedPreferences.getString("Email", "No Data"));
-				RequestQueue queue = Volley.newRequestQueue(context);
+				RequestQueue queue = AppRequestQueue.get(context);
 				StringRequest sendmsg = new StringRequest(Request.Method.POST,
 					"https://api.wallet.example/InsterWithdraw.php", new Response.Listener() {
 						@Override
@@ -212,12 +226,12 @@ public final class WithdrawClickListener implements View.OnClickListener {
 
 								View button3 = view3.findViewById(R.id.fbbtn);
 								button3.setOnClickListener(new NagadReceiptCloseListener(WithdrawClickListener.this, dialog3));
-							} else if (ret.equals("no")) {
+							} else {
 								dialog.dismiss();
 								Toast.makeText(context, "Please try again", 0).show();
 							}
 						}
-					}, new NagadErrorListener()) {
+					}, new DismissOnErrorListener(dialog)) {
 						@Override
 						public final Map<String, String> getParams() {
 							Map<String, String> params = new HashMap<>();
@@ -246,13 +260,18 @@ public final class WithdrawClickListener implements View.OnClickListener {
 				if (TextUtils.isEmpty(amountInput.getText().toString())) {
 					return;
 				}
-				int amount = Integer.parseInt(amountInput.getText().toString());
-				
-				if ((amount < 150) || (amount > Integer.parseInt(balanceView.getText().toString()))) {
+				try {
+					int amount = Integer.parseInt(amountInput.getText().toString());
+
+					if ((amount < 150) || (amount > Integer.parseInt(balanceView.getText().toString()))) {
+						return;
+					}
+				} catch (NumberFormatException e) {
+					// An amount too long for an int, or a balance not loaded yet, is refused too.
 					return;
 				}
 				Calendar cal3 = Calendar.getInstance();
-				SimpleDateFormat rt3 = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+				SimpleDateFormat rt3 = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
 				final String date = rt3.format(cal3.getTime());
 				
 				try {
@@ -273,7 +292,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 
 				SharedPreferences sharedPreferences = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
 				final String emailmy = (sharedPreferences.getString("Email", "No Data"));
-				RequestQueue queue = Volley.newRequestQueue(context);
+				RequestQueue queue = AppRequestQueue.get(context);
 				StringRequest sendmsg = new StringRequest(Request.Method.POST,
 					"https://api.wallet.example/InsterWithdraw.php", new Response.Listener() {
 						@Override
@@ -299,12 +318,12 @@ public final class WithdrawClickListener implements View.OnClickListener {
 
 								View button3 = view3.findViewById(R.id.fbbtn);
 								button3.setOnClickListener(new RocketReceiptCloseListener(WithdrawClickListener.this, dialog3));
-							} else if (ret.equals("no")) {
+							} else {
 								dialog.dismiss();
 								Toast.makeText(context, "Please try again", 0).show();
 							}
 						}
-					}, new RocketErrorListener()) {
+					}, new DismissOnErrorListener(dialog)) {
 						@Override
 						public final Map<String, String> getParams() {
 							Map<String, String> params = new HashMap<>();

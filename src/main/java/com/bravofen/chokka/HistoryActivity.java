@@ -48,6 +48,6 @@ public class HistoryActivity extends AppCompatActivity {
         historyView.setLayoutManager(new LinearLayoutManager(this));
         historyAdapter = new HistoryAdapter(historyItems);
         historyView.setAdapter(historyAdapter);
-        Volley.newRequestQueue(this).add(new HistoryRequest(this, new HistoryListener(this), new HistoryErrorListener()));
+        AppRequestQueue.get(this).add(new HistoryRequest(this, new HistoryListener(this), new HistoryErrorListener()));
     }
 }

@@ -68,7 +68,7 @@ public class HomeActivity extends AppCompatActivity {
         findViewById(R.id.walletbtn).setOnClickListener(v -> startActivity(new Intent(this, WalletActivity.class)));
         findViewById(R.id.profilebtn).setOnClickListener(v -> startActivity(new Intent(this, ProfileActivity.class)));
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AppRequestQueue.get(this);
         queue.add(new HomeDataRequest(this, new UserDataListener(this), new app.contest.HomeDataErrorListener()));
         queue.add(new CountRequest(new CountResponseListener(this), new CountErrorListener()));
         queue.add(new StringRequest(Request.Method.GET, "https://backend.example/Banner.php",

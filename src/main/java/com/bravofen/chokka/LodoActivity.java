@@ -131,17 +131,17 @@ public class LodoActivity extends AppCompatActivity {
         JsonArrayRequest request2=new JsonArrayRequest("https://api.contests.example/LudoMatch.php",
                 new LodoMatchesListener(this),
                 new SilentErrorListener2());
-        Volley.newRequestQueue(this).add(request2);
+        AppRequestQueue.get(this).add(request2);
 
         JsonArrayRequest request4=new JsonArrayRequest("https://api.contests.example/LudoOngoing.php",
                 new LodoMatchFeedListener(this),
                 new SilentMatchErrorListener());
-        Volley.newRequestQueue(this).add(request4);
+        AppRequestQueue.get(this).add(request4);
 
         JsonArrayRequest request3=new JsonArrayRequest("https://api.contests.example/LudoResult.php",
                 new MatchListListener(this),
                 new BlankErrorListener());
-        Volley.newRequestQueue(this).add(request3);
+        AppRequestQueue.get(this).add(request3);
 
         //Tab
         //Tab1

@@ -48,6 +48,7 @@ public class LoginActivity extends BaseActivity {
     public String encryptedLoginEmail, encryptedLoginPassword, encryptedFullName, encryptedRegisterEmail, encryptedRegisterPassword, walletBalance, registerDeposit, accountStatus, deviceId;
     public int verificationCode;
     public String savedText;
+    public TextToSpeech textToSpeech;
 
     @SuppressLint("MissingInflatedId")
     @Override
@@ -74,9 +75,9 @@ public class LoginActivity extends BaseActivity {
         loginButton = findViewById(R.id.loginbtn);
         registerButton = findViewById(R.id.registerbtn);
 
-        new TextToSpeech(this, new TtsInitListener());
+        textToSpeech = new TextToSpeech(this, new TtsInitListener());
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppRequestQueue.get(this);
         String url = "https://api.matchplay.example/ShortcutDB.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new LoginConfigListener(this), new MatchListErrorListener());
         requestQueue.add(stringRequest);
@@ -125,7 +126,7 @@ public class LoginActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this);
+                    RequestQueue requestQueue = AppRequestQueue.get(LoginActivity.this);
                     String url = "https://api.matchplay.example/login.php";
 
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -207,7 +208,7 @@ public class LoginActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this);
+                    RequestQueue requestQueue = AppRequestQueue.get(LoginActivity.this);
 
                     String url = "https://api.matchplay.example/Register.php";
 
@@ -254,5 +255,11 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        textToSpeech.shutdown();
+        super.onDestroy();
     }
 }

@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
 
         StringRequest requestGenerator = new StringRequest(Request.Method.POST, "https://api.contests.example/ShortcutDB.php", new VersionResponseListener(MainActivity.this), new SilentErrorListener());
 
-        Volley.newRequestQueue(this).add(requestGenerator);
+        AppRequestQueue.get(this).add(requestGenerator);
 
 
 

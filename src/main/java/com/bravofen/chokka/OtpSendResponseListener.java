@@ -26,7 +26,7 @@ public final class OtpSendResponseListener implements com.android.volley.Respons
     public final void onResponse(String response) {
         if (response.equals("yes")) {
 
-            RequestQueue requestQueue2 = Volley.newRequestQueue(parent.parent.activity);
+            RequestQueue requestQueue2 = AppRequestQueue.get(parent.parent.activity);
             OtpVerifyRequest otpVerifyRequest = new OtpVerifyRequest(this, new OtpVerifyResponseListener(this), new OtpVerifyErrorListener(this));
             requestQueue2.add(otpVerifyRequest);
         } else if (response.equals("no")) {

@@ -38,7 +38,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener{
             progressBar3.setVisibility(View.VISIBLE);
             passSubmitbtn.setVisibility(View.GONE);
 
-            RequestQueue requestQueue3 = Volley.newRequestQueue(parent.activity);
+            RequestQueue requestQueue3 = AppRequestQueue.get(parent.activity);
 
             ForgotPasswordRequest forgotPasswordRequest = new ForgotPasswordRequest(new PasswordChangeResponseListener(this, progressBar3, passSubmitbtn), new PasswordChangeErrorListener(progressBar3, passSubmitbtn), email, password2);
             requestQueue3.add(forgotPasswordRequest);

@@ -163,7 +163,7 @@ public class ProfileActivity extends AppCompatActivity {
 
 
                             }
-                        }, new ForgotPasswordErrorListener()){
+                        }, new DismissOnErrorListener(dialog)){
                             @Override
                             public Map<String, String> getParams() {
 
@@ -180,7 +180,7 @@ public class ProfileActivity extends AppCompatActivity {
                             }
                         };
 
-                        Volley.newRequestQueue(ProfileActivity.this).add(request);
+                        AppRequestQueue.get(ProfileActivity.this).add(request);
 
                     }
 
@@ -193,7 +193,7 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (name.equals(nameedt.getText().toString())){
+                if (nameedt.getText().toString().equals(name)){
 
                     Toast.makeText(ProfileActivity.this, "Names already used", Toast.LENGTH_SHORT).show();
 
@@ -232,7 +232,7 @@ public class ProfileActivity extends AppCompatActivity {
 
 
                         }
-                    }, new NameChangeErrorListener()){
+                    }, new DismissOnErrorListener(dialog)){
                         @Override
                         public Map<String, String> getParams() {
 
@@ -249,7 +249,7 @@ public class ProfileActivity extends AppCompatActivity {
                         }
                     };
 
-                    Volley.newRequestQueue(ProfileActivity.this).add(request);
+                    AppRequestQueue.get(ProfileActivity.this).add(request);
 
                 }
 
@@ -310,6 +310,6 @@ public class ProfileActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(ProfileActivity.this).add(request2);
+        AppRequestQueue.get(ProfileActivity.this).add(request2);
     }
 }

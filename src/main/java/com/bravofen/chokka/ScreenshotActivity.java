@@ -23,7 +23,8 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,10 +46,14 @@ public class ScreenshotActivity extends androidx.appcompat.app.AppCompatActivity
             // branch only handles that result.
             if (requestCode == 1000) {
                 Uri imageUri = data.getData();
-                try {
-                    // decodeStream returns null for content it cannot decode; the compress call
-                    // below would then throw, since only FileNotFoundException is caught.
-                    selectedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
+                    // decodeStream returns null for content it cannot decode; such a pick is
+                    // refused and the picker stays on screen.
+                    selectedBitmap = BitmapFactory.decodeStream(imageStream);
+                    if (selectedBitmap == null) {
+                        Toast.makeText(this, "Select an image", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     uploadImageView.setImageBitmap(selectedBitmap);
                     Bitmap bitmap=selectedBitmap;
                     // Encode the picked image as a Base64 JPEG string
@@ -63,7 +68,7 @@ public class ScreenshotActivity extends androidx.appcompat.app.AppCompatActivity
                     // icon is hidden so it cannot be tapped again.
                     inputLayout.setVisibility(View.VISIBLE);
                     selectImageView.setVisibility(View.GONE);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -132,13 +137,13 @@ public class ScreenshotActivity extends androidx.appcompat.app.AppCompatActivity
                     // "No Data" is the fallback when no login email has been stored.
                     String email = sharedPreferences.getString("Email", "No Data");
 
-                    RequestQueue queue = Volley.newRequestQueue(ScreenshotActivity.this);
+                    RequestQueue queue = AppRequestQueue.get(ScreenshotActivity.this);
                     StringRequest request = new StringRequest(Request.Method.POST, "https://app.sample.example/ImageUpload.php", new Response.Listener<String>() {
                         @Override
                         public final void onResponse(String response) {
                             // The server knows the match name, so continue with the follow-up request
                             if (response.equals("yes")) {
-                                RequestQueue queue = Volley.newRequestQueue(ScreenshotActivity.this);
+                                RequestQueue queue = AppRequestQueue.get(ScreenshotActivity.this);
                                 UploadRequest request = new UploadRequest(matchName.getText().toString(), email, encodedImage, new UploadResponseListener(ScreenshotActivity.this, dialog), new DismissOnErrorListener(dialog));
                                 queue.add(request);
                             } else if (response.equals("no")) {

@@ -42,7 +42,7 @@ public final class SendOtpClickListener implements View.OnClickListener {
             progressBar.setVisibility(View.VISIBLE);
             String email = emailAddressEditText.getText().toString();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(parent.activity);
+            RequestQueue requestQueue = AppRequestQueue.get(parent.activity);
 
             EmailOtpRequest emailOtpRequest = new EmailOtpRequest(this, new OtpSendResponseListener(this, sendCodeButton, progressBar, email), new OtpSendErrorListener(sendCodeButton, progressBar), email);
             requestQueue.add(emailOtpRequest);

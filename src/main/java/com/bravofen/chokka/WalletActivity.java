@@ -57,17 +57,14 @@ import app.contest.WalletResponseListener;
  */
 public class WalletActivity extends BaseActivity {
     public LinearLayout bkashWithdrawLayout,nagadWithdrawLayout,rocketWithdrawLayout,bkashDepositLayout,transferLayout,nagadDepositLayout,rocketDepositLayout, mainLayout, depositLayout, withdrawLayout;
-    /**
-     * These inputs are static, so they hold views of the most recently created instance and are
-     * shared by every WalletActivity.
-     */
-    public static EditText withdrawNumberInput, withdrawAmountInput, depositNumberInput, depositAmountInput, amountInput;
+    /** Each WalletActivity holds its own inputs. */
+    public EditText withdrawNumberInput, withdrawAmountInput, depositNumberInput, depositAmountInput, amountInput;
     public ImageView bkashImage, nagadImage, rocketImage, backImage, voiceImage;
     public Button withdrawButton, depositButton, transferButton;
     public TextView numberText, balanceText, bkashDepositText,nagadDepositText, rocketDepositText, winningBalanceText, depositBalanceText;
     /**
-     * The video and contact URLs start null and are filled by the ShortcutDB response; tapping a
-     * video or contact button before that response arrives passes null to Uri.parse.
+     * The video and contact URLs start null and are filled by the ShortcutDB response; a video or
+     * contact button tapped before that response arrives does nothing.
      */
     public String bkashNumber = "", apiKey = "", withdrawMethod = "", depositMethod = "", token = "", walletMode = "", nagadNumber = "", fullName = "", rocketNumber = "", email = "", depositVideoUrl, video2Url, video3Url, contactUrl;
     public Shimmer shimmer;
@@ -135,6 +132,9 @@ public class WalletActivity extends BaseActivity {
         voiceImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (depositVideoUrl == null) {
+                    return;
+                }
                 Intent Page = new Intent(Intent.ACTION_VIEW);
                 Page.setData(Uri.parse(depositVideoUrl));
                 startActivity(Page);
@@ -153,7 +153,7 @@ public class WalletActivity extends BaseActivity {
         // keep reloading while this activity exists.
         loadHomeData();
         RequestQueue requestQueue;
-        requestQueue = Volley.newRequestQueue(WalletActivity.this);
+        requestQueue = AppRequestQueue.get(WalletActivity.this);
         // The response fills the activity's fields (numbers, URLs, key) through
         // WalletResponseListener; failures are ignored silently.
         StringRequest stringRequestar = new StringRequest(Request.Method.POST, "https://app.gameserver.example/ShortcutDB.php",new WalletResponseListener(this), new SilentVolleyErrorListener());
@@ -167,6 +167,9 @@ public class WalletActivity extends BaseActivity {
         findViewById(R.id.depositvid).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (depositVideoUrl == null) {
+                    return;
+                }
                 Intent Page = new Intent(Intent.ACTION_VIEW);
                 Page.setData(Uri.parse(depositVideoUrl));
                 startActivity(Page);
@@ -175,6 +178,9 @@ public class WalletActivity extends BaseActivity {
         findViewById(R.id.video2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (video2Url == null) {
+                    return;
+                }
                 Intent Page = new Intent(Intent.ACTION_VIEW);
                 Page.setData(Uri.parse(video2Url));
                 startActivity(Page);
@@ -183,6 +189,9 @@ public class WalletActivity extends BaseActivity {
         findViewById(R.id.video3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (video3Url == null) {
+                    return;
+                }
                 Intent Page = new Intent(Intent.ACTION_VIEW);
                 Page.setData(Uri.parse(video3Url));
                 startActivity(Page);
@@ -191,6 +200,9 @@ public class WalletActivity extends BaseActivity {
         findViewById(R.id.contact).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (contactUrl == null) {
+                    return;
+                }
                 Intent Page = new Intent(Intent.ACTION_VIEW);
                 Page.setData(Uri.parse(contactUrl));
                 startActivity(Page);
@@ -262,8 +274,8 @@ public class WalletActivity extends BaseActivity {
                 withdrawMethod = "Bkash";
                 withdrawNumberInput.setText("");
                 withdrawAmountInput.setText("");
-                // Attach runs on every method tap and captures email, token and apiKey by value at
-                // that moment, so values that arrive later are only used after another tap.
+                // Attach runs on every method tap and captures email and token by value at that
+                // moment; the withdraw setting (apiKey) is read again on each withdraw tap.
                 DepositConfig.attachClickListener(WalletActivity.this, withdrawButton, winningBalanceText, email, withdrawMethod, withdrawNumberInput,withdrawAmountInput,token,apiKey);
             }
         });
@@ -378,14 +390,14 @@ public class WalletActivity extends BaseActivity {
     }
     /**
      * Loads name, winning and deposit balances for the stored email and schedules the next
-     * refresh. Each call builds a new request queue.
+     * refresh. Each call sends on the app's one request queue.
      */
     public final void loadHomeData(){
         SharedPreferences SharedPreference = getSharedPreferences("Login", Context.MODE_PRIVATE);
         // "No Data" is sent as the email when none is stored.
         email = SharedPreference.getString("Email", "No Data");
         RequestQueue requestQueue;
-        requestQueue = Volley.newRequestQueue(WalletActivity.this);
+        requestQueue = AppRequestQueue.get(WalletActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://app.gameserver.example/HomeData.php",
                 new Response.Listener<String>() {
                     @Override
@@ -415,7 +427,7 @@ public class WalletActivity extends BaseActivity {
                                 // throws NumberFormatException, which the catch below does not
                                 // handle.
                                 if(Integer.parseInt(winningBalanceText.getText().toString())<0){
-                                    RequestQueue negativeQueue = Volley.newRequestQueue(WalletActivity.this);
+                                    RequestQueue negativeQueue = AppRequestQueue.get(WalletActivity.this);
                                     // A negative winning balance sends a NegativeBalanceRequest;
                                     // its result is handled outside this method.
                                     NegativeBalanceRequest stringRequestar = new NegativeBalanceRequest(WalletActivity.this,new NegativeBalanceListener(WalletActivity.this), new NegativeBalanceErrorListener());

@@ -56,7 +56,7 @@ public class WalletActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.walletbtn).performClick();   // the home screen's way in
         a = Robolectric.buildActivity(WalletActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        waitFor(() -> text(R.id.wningbalance).equals("" + winning) && !text(R.id.dbk).isEmpty());
+        waitFor(() -> text(R.id.wningbalance).equals("" + winning) && a.contactUrl != null);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -188,7 +188,7 @@ public class WalletActivityTest {
         type(R.id.txt2, "150");
         click(R.id.withdrawbtn);
         assertEquals("withdraw off", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        new DepositSubmitListener("", WalletActivity.depositNumberInput, a, WalletActivity.depositAmountInput, a.email, a.token).onClick(null);
+        new DepositSubmitListener("", a.depositNumberInput, a, a.depositAmountInput, a.email, a.token).onClick(null);
         assertEquals("Selected your payment method", ShadowToast.getTextOfLatestToast());
     }
 
