@@ -211,7 +211,6 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                     e.printStackTrace();
                                     progressBar.setVisibility(8);
                                     submitButton.setVisibility(0);
-                                    Toast.makeText(parent.context, "Please try again", 0).show();
                                 }
                             }
                             SharedPreferences.Editor editor = parent.context.getSharedPreferences("Login", 0).edit();

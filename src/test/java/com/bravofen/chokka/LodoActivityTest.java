@@ -197,4 +197,17 @@ public class LodoActivityTest {
         assertEquals("8 8 8", a.recyclerView.getVisibility() + " " + a.recyclerViewResult.getVisibility() + " " + a.recyclerViewOnGoing.getVisibility());
         assertFalse(a.dialog.isShowing());
     }
+
+    @Test
+    public void rebindingRowsStartsNoNewThreads() throws Exception {
+        open(user(100, "", ""));
+        waitFor(() -> join(1).equals("Match Full"));
+        long threads = WalletActivityTest.dispatchers();
+        ((TextView) row(a.recyclerView, 1).findViewById(R.id.joinbtn)).setText("");
+        a.adapter.notifyDataSetChanged();
+        a.adapter2.notifyDataSetChanged();
+        row(a.recyclerViewOnGoing, 0);
+        waitFor(() -> join(1).equals("Match Full"));
+        assertEquals(threads, WalletActivityTest.dispatchers());
+    }
 }

@@ -21,6 +21,10 @@ import app.contest.LoginConfigListener;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +49,23 @@ public class LoginActivityTest {
             Thread.sleep(50);
         }
         fail("timed out");
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs a step with the network failing: HTTPS connections opened meanwhile trust no server. */
+    static void offline(Step step) throws Exception {
+        SSLSocketFactory online = HttpsURLConnection.getDefaultSSLSocketFactory();
+        SSLContext none = SSLContext.getInstance("TLS");
+        none.init(null, new TrustManager[0], null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(none.getSocketFactory());
+        try {
+            step.run();
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(online);
+        }
     }
 
     /** Clicks the view and returns the text of the toast that follows. */

@@ -1,9 +1,12 @@
 package com.bravofen.chokka;
 
+import static com.bravofen.chokka.LoginActivityTest.offline;
 import static com.bravofen.chokka.LoginActivityTest.toastAfter;
 import static com.bravofen.chokka.LoginActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.provider.Settings;
 
@@ -65,5 +68,23 @@ public class ProfileActivityTest {
                 .getString("Password", null));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("User data not found", LoginActivityTest.logIn(login, email, "secret1"));
+    }
+
+    @Test
+    public void withTheNetworkDownANameCanBeSavedBeforeTheDataAndTheLoadingSheetsClose() throws Exception {
+        offline(() -> {
+            ProfileActivity cold = Robolectric.buildActivity(ProfileActivity.class).setup().get();   // its data never arrives
+            cold.nameedt.setText("New Name");
+            cold.namebtn.performClick();
+            Dialog naming = ShadowDialog.getLatestDialog();
+            waitUntil(() -> !naming.isShowing());
+            cold.oldedt.setText("secret1");
+            cold.newedt.setText("secret2");
+            cold.confirmedt.setText("secret2");
+            cold.password.performClick();
+            Dialog saving = ShadowDialog.getLatestDialog();
+            assertNotSame(naming, saving);
+            waitUntil(() -> !saving.isShowing());
+        });
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +41,8 @@ public class ScreenshotActivityTest {
                 .putString("Email", CryptoHelper.encrypt("rahim@example.com")).commit();
     }
 
-    /** Opens the screen for a match (the "MyData" extra) and picks an image from the gallery. */
-    static ScreenshotActivity picked(String match) {
+    /** Opens the screen for a match (the "MyData" extra) and picks this content from the gallery. */
+    static ScreenshotActivity pick(String match) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ScreenshotActivity.class).putExtra("MyData", match);
         ScreenshotActivity a = Robolectric.buildActivity(ScreenshotActivity.class, open).setup().get();
         a.findViewById(R.id.selectimage).performClick();
@@ -50,6 +51,12 @@ public class ScreenshotActivityTest {
         Uri image = Uri.parse("content://media/external/images/media/7");
         shadowOf(a.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
+        return a;
+    }
+
+    /** Picks an image (any content decodes under the default, legacy graphics). */
+    static ScreenshotActivity picked(String match) {
+        ScreenshotActivity a = pick(match);
         assertEquals(View.VISIBLE, a.inputLayout.getVisibility());
         assertEquals(View.GONE, a.selectImageView.getVisibility());
         return a;
@@ -79,5 +86,14 @@ public class ScreenshotActivityTest {
         ((EditText) a.findViewById(R.id.txt1)).setText("Ludo Master #99");
         assertEquals("Image uploaded", toastAfterSubmit(a));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void contentThatDoesNotDecodeIsRefused() {
+        ScreenshotActivity a = pick("Ludo Master #99");   // real decoding: four bytes are no image
+        assertEquals("Select an image", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.inputLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.selectImageView.getVisibility());
     }
 }

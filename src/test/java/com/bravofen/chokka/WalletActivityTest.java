@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -16,6 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.contest.WalletResponseListener;
 import app.deposit.DepositSubmitListener;
+import app.deposit.TransferClickListener;
+import app.deposit.TransferResponseListener;
+
+import com.android.volley.NetworkDispatcher;
 
 import java.io.OutputStream;
 import java.net.URL;
@@ -64,6 +69,11 @@ public class WalletActivityTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(getMainLooper()).idle();
         }
+    }
+
+    /** The live Volley network threads, four for each request queue started. */
+    static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     String text(int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
@@ -219,5 +229,51 @@ public class WalletActivityTest {
         assertEquals(View.GONE, h.historyView.getVisibility());
         h.findViewById(R.id.backbtn).performClick();
         assertTrue(h.isFinishing());
+    }
+
+    @Test
+    public void balanceRefreshesStartNoNewThreads() throws Exception {
+        open(300, 0);
+        long threads = dispatchers();
+        for (int i = 0; i < 3; i++) refreshTo("300");
+        assertEquals(threads, dispatchers());
+    }
+
+    @Test
+    public void withTheNetworkDownLinksDoNothingAndLoadingSheetsClose() throws Exception {
+        open(1000, 0);
+        LoginActivityTest.offline(() -> {
+            WalletActivity cold = Robolectric.buildActivity(WalletActivity.class).setup().get();   // its settings never arrive
+            for (int id : new int[]{R.id.voice, R.id.depositvid, R.id.video2, R.id.video3, R.id.contact}) cold.findViewById(id).performClick();
+            assertNull(shadowOf(cold).getNextStartedActivity());
+            click(R.id.dbtn1);
+            click(R.id.bkashd);
+            type(R.id.txt1d, "01711111111");
+            type(R.id.txt2d, "50");
+            click(R.id.depositbtn);
+            Dialog deposit = ShadowDialog.getLatestDialog();
+            waitFor(() -> !deposit.isShowing());
+            click(R.id.backbtnd);
+            click(R.id.wbtn1);
+            click(R.id.layout1);
+            type(R.id.txt1, "01711111111");
+            type(R.id.txt2, "150");
+            click(R.id.withdrawbtn);
+            Dialog withdraw = ShadowDialog.getLatestDialog();
+            assertNotSame(deposit, withdraw);
+            waitFor(() -> !withdraw.isShowing());
+            click(R.id.backbtnw);
+            click(R.id.hbtn1);
+            type(R.id.txt5, "100");
+            click(R.id.transferbtn);
+            Dialog transfer = ShadowDialog.getLatestDialog();
+            assertNotSame(withdraw, transfer);
+            waitFor(() -> !transfer.isShowing());
+            assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        });
+        ProgressDialog loading = new ProgressDialog(a);   // a transfer reply that is neither yes nor no
+        loading.show();
+        new TransferResponseListener(new TransferClickListener(a.amountInput, a.winningBalanceText, a.depositBalanceText, a), loading, "", "", 100, a.email).onResponse("busy");
+        assertFalse(loading.isShowing());
     }
 }
