@@ -76,6 +76,15 @@ public class WalletActivityTest {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
+    /** Taps the button and waits until the loading sheet it opens closes again. */
+    void sheetClosesAfter(int button) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(button);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotSame(before, sheet);
+        waitFor(() -> !sheet.isShowing());
+    }
+
     String text(int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
     void type(int id, String s) { ((EditText) a.findViewById(id)).setText(s); }
     void click(int id) { a.findViewById(id).performClick(); }
@@ -250,25 +259,17 @@ public class WalletActivityTest {
             click(R.id.bkashd);
             type(R.id.txt1d, "01711111111");
             type(R.id.txt2d, "50");
-            click(R.id.depositbtn);
-            Dialog deposit = ShadowDialog.getLatestDialog();
-            waitFor(() -> !deposit.isShowing());
+            sheetClosesAfter(R.id.depositbtn);
             click(R.id.backbtnd);
             click(R.id.wbtn1);
             click(R.id.layout1);
             type(R.id.txt1, "01711111111");
             type(R.id.txt2, "150");
-            click(R.id.withdrawbtn);
-            Dialog withdraw = ShadowDialog.getLatestDialog();
-            assertNotSame(deposit, withdraw);
-            waitFor(() -> !withdraw.isShowing());
+            sheetClosesAfter(R.id.withdrawbtn);
             click(R.id.backbtnw);
             click(R.id.hbtn1);
             type(R.id.txt5, "100");
-            click(R.id.transferbtn);
-            Dialog transfer = ShadowDialog.getLatestDialog();
-            assertNotSame(withdraw, transfer);
-            waitFor(() -> !transfer.isShowing());
+            sheetClosesAfter(R.id.transferbtn);
             assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
         });
         ProgressDialog loading = new ProgressDialog(a);   // a transfer reply that is neither yes nor no
