@@ -1,4 +1,4 @@
-package u7;
+package app.cache;
 
 import okio.BufferedSink;
 import okio.Source;
@@ -11,14 +11,14 @@ import java.util.concurrent.TimeUnit;
  * Source that passes data read from b on to d and aborts c on failure; a makes the close or abort
  * happen at most once.
  */
-public final class a_2 implements Source {
+public final class CacheWritingSource implements Source {
     public final okio.BufferedSource b;
     public final okhttp3.internal.cache.CacheRequest c;
     public boolean a;
 
     public final BufferedSink d;
 
-    public a_2(final okio.BufferedSource delegate, final okhttp3.internal.cache.CacheRequest timeoutCallback, final BufferedSink sink) {
+    public CacheWritingSource(final okio.BufferedSource delegate, final okhttp3.internal.cache.CacheRequest timeoutCallback, final BufferedSink sink) {
         this.b = delegate;
         this.c = timeoutCallback;
         this.d = sink;

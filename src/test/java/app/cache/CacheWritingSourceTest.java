@@ -1,4 +1,4 @@
-package u7;
+package app.cache;
 
 import static org.junit.Assert.*;
 
@@ -11,7 +11,7 @@ import okio.Source;
 import okio.Timeout;
 import org.junit.Test;
 
-public class a_2Test {
+public class CacheWritingSourceTest {
     int aborts;
     final Buffer entry = new Buffer();
     final CacheRequest request = new CacheRequest() {
@@ -20,14 +20,14 @@ public class a_2Test {
     };
 
     @Test public void readReturnsBodyAndCopiesItIntoEntry() throws IOException {
-        a_2 source = new a_2(new Buffer().writeUtf8("body"), request, entry);
+        CacheWritingSource source = new CacheWritingSource(new Buffer().writeUtf8("body"), request, entry);
         assertEquals("body", Okio.buffer(source).readUtf8());
         assertEquals("body", entry.readUtf8());
         assertEquals(0, aborts);
     }
 
     @Test public void failedReadAbortsOnce() throws IOException {
-        a_2 source = new a_2(Okio.buffer(new Source() {
+        CacheWritingSource source = new CacheWritingSource(Okio.buffer(new Source() {
             @Override public long read(Buffer sink, long n) throws IOException { throw new IOException("down"); }
             @Override public Timeout timeout() { return new Timeout(); }
             @Override public void close() {}
@@ -40,10 +40,10 @@ public class a_2Test {
     }
 
     @Test public void closeBeforeEndAbortsUnlessRestIsRead() throws IOException {
-        new a_2(new Buffer().writeUtf8("rest"), request, entry).close();
+        new CacheWritingSource(new Buffer().writeUtf8("rest"), request, entry).close();
         assertEquals(0, aborts);
         final Timeout timeout = new Timeout();
-        new a_2(Okio.buffer(new Source() { // endless body, honouring its deadline
+        new CacheWritingSource(Okio.buffer(new Source() { // endless body, honouring its deadline
             @Override public long read(Buffer sink, long n) throws IOException {
                 timeout.throwIfReached();
                 sink.writeByte(0);
