@@ -8,20 +8,20 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Source that passes data read from b on to d and aborts c on failure; a makes the close or abort
- * happen at most once.
+ * Source that passes data read from source on to cacheBody and aborts cacheRequest on failure;
+ * cacheRequestClosed makes the close or abort happen at most once.
  */
 public final class CacheWritingSource implements Source {
-    public final okio.BufferedSource b;
-    public final okhttp3.internal.cache.CacheRequest c;
-    public boolean a;
+    public final okio.BufferedSource source;
+    public final okhttp3.internal.cache.CacheRequest cacheRequest;
+    public boolean cacheRequestClosed;
 
-    public final BufferedSink d;
+    public final BufferedSink cacheBody;
 
-    public CacheWritingSource(final okio.BufferedSource delegate, final okhttp3.internal.cache.CacheRequest timeoutCallback, final BufferedSink sink) {
-        this.b = delegate;
-        this.c = timeoutCallback;
-        this.d = sink;
+    public CacheWritingSource(final okio.BufferedSource delegate, final okhttp3.internal.cache.CacheRequest cacheRequest, final BufferedSink sink) {
+        this.source = delegate;
+        this.cacheRequest = cacheRequest;
+        this.cacheBody = sink;
     }
 
     @Override
@@ -29,59 +29,59 @@ public final class CacheWritingSource implements Source {
         long bytesRead;
         try {
             // Reads up to byteCount bytes into sink.
-            bytesRead = b.read(sink, byteCount);
+            bytesRead = source.read(sink, byteCount);
         } catch (IOException e) {
-            // Abort c once when reading fails
-            if (!a) {
-                a = true;
+            // Abort cacheRequest once when reading fails
+            if (!cacheRequestClosed) {
+                cacheRequestClosed = true;
 
-                c.abort();
+                cacheRequest.abort();
             }
 
             throw e;
         }
 
-        // End of input: close d once
+        // End of input: close cacheBody once
         if (bytesRead == -1) {
-            if (!a) {
-                a = true;
+            if (!cacheRequestClosed) {
+                cacheRequestClosed = true;
 
-                this.d.close();
+                this.cacheBody.close();
             }
 
             return -1;
         }
 
-        // Copy the bytes just read into d and flush its complete segments
-        sink.copyTo(this.d.buffer(), sink.size() - bytesRead, bytesRead);
-        this.d.emitCompleteSegments();
+        // Copy the bytes just read into cacheBody and flush its complete segments
+        sink.copyTo(this.cacheBody.buffer(), sink.size() - bytesRead, bytesRead);
+        this.cacheBody.emitCompleteSegments();
 
         return bytesRead;
     }
 
     @Override
     public final Timeout timeout() {
-        return b.timeout();
+        return source.timeout();
     }
 
     @Override
     public final void close() throws IOException {
-        // Abort c unless the rest of this source can be skipped within 100 ms
-        if (!a) {
-            boolean connectProcessFinished = false;
+        // Abort cacheRequest unless the rest of this source can be skipped within 100 ms
+        if (!cacheRequestClosed) {
+            boolean skipped = false;
             try {
-                // An IOException while skipping counts as not finished, so c is aborted.
-                connectProcessFinished = okhttp3.internal.Util.skipAll(this, 100, TimeUnit.MILLISECONDS);
+                // An IOException while skipping counts as not finished, so cacheRequest is aborted.
+                skipped = okhttp3.internal.Util.skipAll(this, 100, TimeUnit.MILLISECONDS);
             } catch (IOException ignored) {
             }
-            if (!connectProcessFinished) {
-                a = true;
+            if (!skipped) {
+                cacheRequestClosed = true;
 
-                c.abort();
+                cacheRequest.abort();
             }
         }
 
-        // b is always closed, whether c was aborted or not.
-        b.close();
+        // source is always closed, whether cacheRequest was aborted or not.
+        source.close();
     }
 }
