@@ -32,7 +32,7 @@ public class ImageSlider extends TextView {
     }
 
     /** Sets the slides, shows the first and turns to the next every 3 s, wrapping round after the last. */
-    public void a(List<SlideImage> list) {
+    public void setImageList(List<SlideImage> list) {
         slides = list;
         showSlide(0);
         handler.removeCallbacks(turn);

@@ -15,18 +15,19 @@ public final class CarouselSmoothScroller extends LinearSmoothScroller {
     @Override
     public final PointF computeScrollVectorForPosition(int targetPosition) {
         // Null when the layout manager has no state yet; otherwise the x distance from the current
-        // offset p to the target, with y always 0.
-        return layoutManager.u == null
+        // offset to the target, with y always 0.
+        return layoutManager.keylineStateList == null
                 ? null
-                : new PointF(layoutManager.G0(layoutManager.u.a, targetPosition) - layoutManager.p, 0.0F);
+                : new PointF(layoutManager.getScrollOffsetForPosition(layoutManager.keylineStateList.defaultState, targetPosition) - layoutManager.horizontalScrollOffset, 0.0F);
     }
 
     @Override
     public final int calculateDxToMakeVisible(View view, int snapPref) {
-        // Throws if u is null, unlike a(), so this assumes the layout is already set.
-        float ctr = layoutManager.G0(layoutManager.u.a, layoutManager.getPosition(view));
-        // Returns current offset minus target offset, the reverse sign of a().
-        return (int) ((float) layoutManager.p - ctr);
+        // Throws if keylineStateList is null, unlike computeScrollVectorForPosition(), so this
+        // assumes the layout is already set.
+        float ctr = layoutManager.getScrollOffsetForPosition(layoutManager.keylineStateList.defaultState, layoutManager.getPosition(view));
+        // Returns current offset minus target offset, the reverse sign of computeScrollVectorForPosition().
+        return (int) ((float) layoutManager.horizontalScrollOffset - ctr);
     }
 
     public CarouselSmoothScroller(CarouselLayoutManager carouselLayoutManager, Context context) {

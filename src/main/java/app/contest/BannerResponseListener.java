@@ -41,7 +41,7 @@ public final class BannerResponseListener implements Response.Listener {
                 slides.add(new SlideImage(this.activity.defaultBannerUrl));
                 slides.add(new SlideImage(this.activity.newsImageUrl));
                 slides.add(new SlideImage(this.activity.headerImageUrl));
-                this.activity.imageSlider.a(slides);
+                this.activity.imageSlider.setImageList(slides);
                 this.activity.imageSlider.setItemClickListener(new ListenerHolder(this));
             }
         } catch (JSONException e) {

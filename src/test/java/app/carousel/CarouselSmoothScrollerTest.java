@@ -22,9 +22,10 @@ public class CarouselSmoothScrollerTest {
     final CarouselSmoothScroller scroller = new CarouselSmoothScroller(manager, context);
 
     void laidOut() {
-        manager.u = new CarouselLayoutManager.State();
-        manager.u.a = 100; // item width
-        manager.p = 50;
+        manager.keylineStateList = new CarouselLayoutManager.KeylineStateList();
+        manager.keylineStateList.defaultState = new CarouselLayoutManager.KeylineState();
+        manager.keylineStateList.defaultState.itemWidth = 100;
+        manager.horizontalScrollOffset = 50;
     }
 
     @Test public void vectorTowardsPosition() {

@@ -3,17 +3,22 @@ package com.google.android.material.carousel;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Carousel layout manager with only what CarouselSmoothScroller reads: its state u and scroll offset p. */
+/** Carousel layout manager with only what CarouselSmoothScroller reads: its keyline states and scroll offset. */
 public class CarouselLayoutManager extends RecyclerView.LayoutManager {
-    /** Layout state: a is the width of one item. */
-    public static final class State {
-        public int a;
+    /** One arrangement of the items: here only the width of one item. */
+    public static final class KeylineState {
+        public int itemWidth;
     }
 
-    /** The state, or null before layout. */
-    public State u;
+    /** The keyline states; CarouselSmoothScroller reads the default one. */
+    public static final class KeylineStateList {
+        public KeylineState defaultState;
+    }
+
+    /** The keyline states, or null before layout. */
+    public KeylineStateList keylineStateList;
     /** Current horizontal scroll offset. */
-    public int p;
+    public int horizontalScrollOffset;
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
@@ -21,7 +26,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /** The scroll offset that brings position to the focus: position item widths. */
-    public int G0(int itemWidth, int position) {
-        return position * itemWidth;
+    public int getScrollOffsetForPosition(KeylineState keylineState, int position) {
+        return position * keylineState.itemWidth;
     }
 }
