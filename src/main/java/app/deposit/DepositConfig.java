@@ -11,26 +11,25 @@ public final class DepositConfig {
       * These are mutable static fields shared process-wide. DepositSubmitListener overwrites email
       * on every submit and reads it back in getParams.
       */
-     public static String savedString1, savedString2, email, savedString3;
+     public static String winningAfterTransfer, depositAfterTransfer, email, winningAfterWithdraw;
 
     /**
-     * Installs a WithdrawClickListener on the given button. The tokenId argument and the email1
-     * argument are passed through as given, and token1 is passed second.
+     * Installs a WithdrawClickListener on the given button, with the withdraw setting passed second.
      */
     public static void attachClickListener(WalletActivity context, Button submitBtn, TextView textView,
-                              String paymentMethod, String tokenId, EditText senderNumber,
-                              EditText amount, String email1, String token1) {
+                              String email, String paymentMethod, EditText senderNumber,
+                              EditText amount, String token, String withdrawStatus) {
 
         submitBtn.setOnClickListener(
                 new WithdrawClickListener(
-                        paymentMethod,
-                        token1,
+                        email,
+                        withdrawStatus,
                         context,
-                        tokenId,
+                        paymentMethod,
                         senderNumber,
                         amount,
                         textView,
-                        email1
+                        token
                 )
         );
     }

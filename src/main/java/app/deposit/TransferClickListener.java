@@ -71,7 +71,7 @@ public final class TransferClickListener implements View.OnClickListener {
 				final String after = (amountInput.getText().toString());
 				int minus = Integer.parseInt(current) - Integer.parseInt(after);
 				final String enc = String.valueOf(minus);
-				DepositConfig.savedString1 = CryptoHelper.encrypt(enc);
+				DepositConfig.winningAfterTransfer = CryptoHelper.encrypt(enc);
 			} catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e2) {
 				e2.printStackTrace();
 			}
@@ -80,7 +80,7 @@ public final class TransferClickListener implements View.OnClickListener {
 				final String after = (amountInput.getText().toString());
 				int plus = Integer.parseInt(current) + Integer.parseInt(after);
 				final String enc = String.valueOf(plus);
-				DepositConfig.savedString2 = CryptoHelper.encrypt(enc);
+				DepositConfig.depositAfterTransfer = CryptoHelper.encrypt(enc);
 			} catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e3) {
 				e3.printStackTrace();
 			}

@@ -19,8 +19,8 @@ public final class TransferRequest extends StringRequest {
     public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("Email", email);
-        params.put("net", DepositConfig.savedString1);
-        params.put("com", DepositConfig.savedString2);
+        params.put("net", DepositConfig.winningAfterTransfer);
+        params.put("com", DepositConfig.depositAfterTransfer);
         return params;
     }
 }

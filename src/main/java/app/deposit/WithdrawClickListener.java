@@ -95,7 +95,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 					String current = (amountInput.getText().toString());
 					int gen = Integer.parseInt(minus) - Integer.parseInt(current);
 					String enc = String.valueOf(gen);
-					DepositConfig.savedString3 = CryptoHelper.encrypt(enc);
+					DepositConfig.winningAfterWithdraw = CryptoHelper.encrypt(enc);
 				} catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e9) {
 					e9.printStackTrace();
 				}
@@ -153,7 +153,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 							params.put("State", "Pending");
 							params.put("Email", DepositConfig.email);
 							params.put("email", emailmy);
-							params.put("net", DepositConfig.savedString3);
+							params.put("net", DepositConfig.winningAfterWithdraw);
 							params.put("Token", token);
 							return params;
 						}
@@ -187,7 +187,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 					String current = (amountInput.getText().toString());
 					int gen = Integer.parseInt(minus) - Integer.parseInt(current);
 					String enc = String.valueOf(gen);
-					DepositConfig.savedString3 = CryptoHelper.encrypt(enc);
+					DepositConfig.winningAfterWithdraw = CryptoHelper.encrypt(enc);
 				} catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e7) {
 					e7.printStackTrace();
 				}
@@ -245,7 +245,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 							params.put("State", "Pending");
 							params.put("Email", DepositConfig.email);
 							params.put("email", emailmy);
-							params.put("net", DepositConfig.savedString3);
+							params.put("net", DepositConfig.winningAfterWithdraw);
 							params.put("Token", token);
 							return params;
 						}
@@ -279,7 +279,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 					String current = (amountInput.getText().toString());
 					int gen = Integer.parseInt(minus) - Integer.parseInt(current);
 					String enc = String.valueOf(gen);
-					DepositConfig.savedString3 = CryptoHelper.encrypt(enc);
+					DepositConfig.winningAfterWithdraw = CryptoHelper.encrypt(enc);
 				} catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e5) {
 					e5.printStackTrace();
 				}
@@ -337,7 +337,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 							params.put("State", "Pending");
 							params.put("Email", DepositConfig.email);
 							params.put("email", emailmy);
-							params.put("net", DepositConfig.savedString3);
+							params.put("net", DepositConfig.winningAfterWithdraw);
 							params.put("Token", token);
 							return params;
 						}
