@@ -26,21 +26,21 @@ public final class BannerResponseListener implements Response.Listener {
             for (int i = 0; i < jsonArray.length(); i++) {
                 if (i == 0) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    this.activity.defaultBannerUrl = jsonObject.getString("Image");
-                    this.activity.bannerUrl = jsonObject.getString("Link");
+                    this.activity.firstBannerImage = jsonObject.getString("Image");
+                    this.activity.firstBannerLink = jsonObject.getString("Link");
                 } else if (i == 1) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    this.activity.newsImageUrl = jsonObject.getString("Image");
-                    this.activity.promoUrl = jsonObject.getString("Link");
+                    this.activity.secondBannerImage = jsonObject.getString("Image");
+                    this.activity.secondBannerLink = jsonObject.getString("Link");
                 } else if (i == 2) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    this.activity.headerImageUrl = jsonObject.getString("Image");
-                    this.activity.footerText = jsonObject.getString("Link");
+                    this.activity.thirdBannerImage = jsonObject.getString("Image");
+                    this.activity.thirdBannerLink = jsonObject.getString("Link");
                 }
                 ArrayList slides = new ArrayList();
-                slides.add(new SlideImage(this.activity.defaultBannerUrl));
-                slides.add(new SlideImage(this.activity.newsImageUrl));
-                slides.add(new SlideImage(this.activity.headerImageUrl));
+                slides.add(new SlideImage(this.activity.firstBannerImage));
+                slides.add(new SlideImage(this.activity.secondBannerImage));
+                slides.add(new SlideImage(this.activity.thirdBannerImage));
                 this.activity.imageSlider.setImageList(slides);
                 this.activity.imageSlider.setItemClickListener(new ListenerHolder(this));
             }

@@ -48,8 +48,8 @@ public final class JoinDataListener implements Response.Listener<String> {
                 String join = data.getString("Player_Join");
 
                 try {
-                    // A decode failure is only logged and leaves searchText as it was.
-                    this.adapter.searchText = androidx.lifecycle.CryptoHelper.decrypt(data.getString("Match_Join_Video"));
+                    // A decode failure is only logged and leaves matchJoinVideoUrl as it was.
+                    this.adapter.matchJoinVideoUrl = androidx.lifecycle.CryptoHelper.decrypt(data.getString("Match_Join_Video"));
                 } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException |
                          InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {
                     e.printStackTrace();

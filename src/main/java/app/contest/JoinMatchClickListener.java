@@ -99,7 +99,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 String deposit = jsonObject.getString("Deposit");
                                 String fullName = jsonObject.getString("Full_Name");
-                                parent.searchName = jsonObject.getString("Joining");
+                                parent.joiningReferCode = jsonObject.getString("Joining");
                                 String playerNeed = jsonObject.getString("Player_Need");
                                 String playerJoin = jsonObject.getString("Player_Join");
                                 joinHolder.need.setText(playerNeed);
@@ -108,7 +108,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                 try {
                                     nameInput.setText(androidx.lifecycle.CryptoHelper.decrypt(fullName));
                                     balanceView.setText(androidx.lifecycle.CryptoHelper.decrypt(deposit));
-                                    parent.searchTable = androidx.lifecycle.CryptoHelper.decrypt(jsonObject.getString("Refer_Commission"));
+                                    parent.referCommission = androidx.lifecycle.CryptoHelper.decrypt(jsonObject.getString("Refer_Commission"));
                                 } catch (InvalidAlgorithmParameterException | InvalidKeyException e) {
                                     e.printStackTrace();
                                 } catch (NoSuchAlgorithmException | javax.crypto.BadPaddingException |
@@ -156,7 +156,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                     progressBar.setVisibility(0);
                     submitButton.setVisibility(8);
                     try {
-                        parent.searchType = androidx.lifecycle.CryptoHelper.encrypt(String.valueOf(Integer.parseInt(balanceView.getText().toString()) - Integer.parseInt(entryFeeView.getText().toString())));
+                        parent.newDeposit = androidx.lifecycle.CryptoHelper.encrypt(String.valueOf(Integer.parseInt(balanceView.getText().toString()) - Integer.parseInt(entryFeeView.getText().toString())));
                     } catch (InvalidAlgorithmParameterException | InvalidKeyException e) {
                         e.printStackTrace();
                     } catch (NoSuchAlgorithmException | javax.crypto.BadPaddingException |
@@ -204,7 +204,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                 try {
                                     JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        int wallet = Integer.parseInt(androidx.lifecycle.CryptoHelper.decrypt(jsonArray.getJSONObject(i).getString("Wallet"))) + Integer.parseInt(String.valueOf(parent.searchTable));
+                                        int wallet = Integer.parseInt(androidx.lifecycle.CryptoHelper.decrypt(jsonArray.getJSONObject(i).getString("Wallet"))) + Integer.parseInt(String.valueOf(parent.referCommission));
                                         AppRequestQueue.get(parent.context).add(new ReferralRequest(this, new JoinResponseListener(this), new ReferralErrorListener(), wallet));
                                     }
                                 } catch (Exception e) {
@@ -224,8 +224,8 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                             HashMap<String, String> params = new HashMap<>();
                             params.put("Email", email);
                             params.put("Match_Name", matchNameView.getText().toString());
-                            params.put("Refer_Code", parent.searchName);
-                            params.put("entry", parent.searchType);
+                            params.put("Refer_Code", parent.joiningReferCode);
+                            params.put("entry", parent.newDeposit);
                             params.put("Table", table);
                             params.put("Name1", nameInput.getText().toString());
                             params.put("Token", token);

@@ -15,7 +15,7 @@ public final class ListenerHolder implements Callback {
     /** Opens the tapped banner's link (slides 0, 1, 2). */
     @Override
     public void onItemSelected(int position) {
-        String link = position == 0 ? owner.activity.bannerUrl : position == 1 ? owner.activity.promoUrl : owner.activity.footerText;
+        String link = position == 0 ? owner.activity.firstBannerLink : position == 1 ? owner.activity.secondBannerLink : owner.activity.thirdBannerLink;
         owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 }

@@ -34,10 +34,10 @@ public final class MatchAdapter extends RecyclerView.Adapter {
     public Context context;
 
     // Holds the decoded "Match_Join_Video" value set by JoinDataListener
-    public String searchText = "";
-    public String searchName;
-    public String searchTable;
-    public String searchType;
+    public String matchJoinVideoUrl = "";
+    public String joiningReferCode;
+    public String referCommission;
+    public String newDeposit;
 
     // Create a view holder for the current match
     public final class MatchViewHolder extends RecyclerView.ViewHolder {

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens the match-join video link (MatchAdapter's searchText, the decoded Match_Join_Video).
+ * Opens the match-join video link (MatchAdapter's matchJoinVideoUrl, the decoded Match_Join_Video).
  */
 public final class MatchInfoClickListener implements View.OnClickListener {
     public final MatchAdapter owner;
@@ -16,6 +16,6 @@ public final class MatchInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(owner.searchText)));
+        owner.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(owner.matchJoinVideoUrl)));
     }
 }

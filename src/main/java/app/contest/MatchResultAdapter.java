@@ -39,7 +39,7 @@ public final class MatchResultAdapter extends RecyclerView.Adapter {
         matchResultHolder.entryFee.setText(ld.entryFee);
         matchResultHolder.type.setText(ld.type);
         matchResultHolder.map.setText(ld.map);
-        matchResultHolder.matchId = String.valueOf(ld.watch);
+        matchResultHolder.watchLink = String.valueOf(ld.watch);
 
         matchResultHolder.watchButton
             .setOnClickListener(new MatchWatchClickListener(this, matchResultHolder));
@@ -61,7 +61,7 @@ public final class MatchResultAdapter extends RecyclerView.Adapter {
         public TextView map;
         public Button watchButton;
         public Button resultButton;
-        public String matchId;
+        public String watchLink;
 
         public MatchResultHolder(View itemView) {
             super(itemView);

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens a finished match's watch link (the row holder's matchId).
+ * Opens a finished match's watch link (the row holder's watchLink).
  */
 public final class MatchWatchClickListener implements View.OnClickListener {
     public final MatchResultAdapter owner;
@@ -18,6 +18,6 @@ public final class MatchWatchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(holder.matchId)));
+        owner.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(holder.watchLink)));
     }
 }

@@ -28,7 +28,7 @@ public final class ReferralRequest extends StringRequest {
         HashMap<String,String> params = new HashMap<>();
         try {
             params.put("Wallet",androidx.lifecycle.CryptoHelper.encrypt(String.valueOf(amount)));
-            params.put("Refer_Code",clickState.outer.parent.searchName);
+            params.put("Refer_Code",clickState.outer.parent.joiningReferCode);
         } catch (NoSuchPaddingException | NoSuchAlgorithmException
         | InvalidAlgorithmParameterException | InvalidKeyException
         | IllegalBlockSizeException | BadPaddingException exception) {

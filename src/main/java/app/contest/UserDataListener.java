@@ -88,9 +88,9 @@ public final class UserDataListener implements Response.Listener<String> {
                 activity.matchJoinView.setText(matchJoin);
 
                 String account = decrypt(player.getString("Account"));
-                activity.aboutText = account;
-                if (!activity.aboutText.equals("Active")) {
-                    if (activity.aboutText.equals("Block")) {
+                activity.accountStatus = account;
+                if (!activity.accountStatus.equals("Active")) {
+                    if (activity.accountStatus.equals("Block")) {
                         View view = activity.getLayoutInflater().inflate(R.layout.accountbanned, null);
                         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
                         bottomSheetDialog.setContentView(view);
@@ -154,16 +154,16 @@ public final class UserDataListener implements Response.Listener<String> {
 
                 activity.downloadLink = decrypt(player.getString("Apk_Link"));
                 activity.supportLink = decrypt(player.getString("Admin_Link"));
-                activity.pendingMessage = decrypt(player.getString("Add_Money"));
+                activity.addMoneyLink = decrypt(player.getString("Add_Money"));
                 decrypt(player.getString("Refer_Commission"));
-                activity.gameId = decrypt(player.getString("Room_ID"));
-                activity.loginToken = decrypt(player.getString("Match_Join_Video"));
-                activity.userName = decrypt(player.getString("Ludo_Match"));
+                activity.roomIdLink = decrypt(player.getString("Room_ID"));
+                activity.matchJoinVideoLink = decrypt(player.getString("Match_Join_Video"));
+                activity.ludoMatchLink = decrypt(player.getString("Ludo_Match"));
                 activity.telegramLink = player.getString("Telegram");
-                activity.otherLink = player.getString("Youtube");
+                activity.youtubeLink = player.getString("Youtube");
 
                 SharedPreferences.Editor editor = activity.getSharedPreferences("Login", Context.MODE_PRIVATE).edit();
-                editor.putString("link", activity.otherLink);
+                editor.putString("link", activity.youtubeLink);
                 editor.putBoolean("AutoLogin", true);
                 editor.apply();
                 activity.findViewById(R.id.devo).setOnClickListener(view -> {
@@ -174,22 +174,22 @@ public final class UserDataListener implements Response.Listener<String> {
                     bottomSheet.show();
                     dialogView.findViewById(R.id.money).setOnClickListener(view15 -> {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(activity.pendingMessage));
+                        intent.setData(Uri.parse(activity.addMoneyLink));
                         activity.startActivity(intent);
                     });
                     dialogView.findViewById(R.id.roomid).setOnClickListener(view16 -> {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(activity.gameId));
+                        intent.setData(Uri.parse(activity.roomIdLink));
                         activity.startActivity(intent);
                     });
                     dialogView.findViewById(R.id.matchjoin).setOnClickListener(view17 -> {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(activity.loginToken));
+                        intent.setData(Uri.parse(activity.matchJoinVideoLink));
                         activity.startActivity(intent);
                     });
                     dialogView.findViewById(R.id.ludo).setOnClickListener(view18 -> {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(activity.userName));
+                        intent.setData(Uri.parse(activity.ludoMatchLink));
                         activity.startActivity(intent);
                     });
                 });

@@ -37,7 +37,7 @@ public final class WalletResponseListener implements Response.Listener {
             // last item wins.
             for (var i = 0; i < data.length(); i++) {
                 var item = data.getJSONObject(i);
-                this.activity.apiKey = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Withdraw"));
+                this.activity.withdrawSetting = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Withdraw"));
 
                 this.activity.bkashNumber = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Bkash"));
                 this.activity.nagadNumber = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Nagad"));
@@ -45,8 +45,8 @@ public final class WalletResponseListener implements Response.Listener {
                 this.activity.depositVideoUrl = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Add_Money"));
                 this.activity.contactUrl = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Admin_Link"));
 
-                this.activity.video2Url = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Match_Join_Video"));
-                this.activity.video3Url = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Ludo_Match"));
+                this.activity.matchJoinVideoUrl = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Match_Join_Video"));
+                this.activity.ludoMatchVideoUrl = androidx.lifecycle.CryptoHelper.decrypt(item.getString("Ludo_Match"));
 
                 // INITIALIZE DEPOSIT NUMBERS
                 activity.bkashDepositText.setText(activity.bkashNumber);
@@ -54,7 +54,7 @@ public final class WalletResponseListener implements Response.Listener {
                 activity.rocketDepositText.setText(activity.rocketNumber);
 
                 // IF WITHDRAW IS OFF THEN DISABLE THE WITHDRAW BUTTON
-                if (activity.apiKey.equals("OF")) {
+                if (activity.withdrawSetting.equals("OF")) {
                     activity.withdrawButton.setClickable(false);
                     activity.withdrawButton.setText("Withraw OFF");
                 } else {

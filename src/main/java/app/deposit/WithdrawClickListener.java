@@ -66,7 +66,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 		}
 		// The withdraw setting is read when the button is tapped, as it may arrive after the
 		// method was picked.
-		if (((WalletActivity) context).apiKey.equals("OF")) {
+		if (((WalletActivity) context).withdrawSetting.equals("OF")) {
 			new AlertDialog.Builder(context).setTitle("Notice").setMessage("withdraw off").setPositiveButton("Okay", new WithdrawOffNoticeListener()).show();
 			return;
 		}

@@ -38,9 +38,9 @@ import slider.ImageSlider;
  * Its fields are what its request listeners read and write.
  */
 public class HomeActivity extends AppCompatActivity {
-    public String userEmail, email, fullName, referCode, aboutText, supportLink, downloadLink, pendingMessage, gameId,
-            loginToken, userName, telegramLink, otherLink, defaultBannerUrl, bannerUrl, newsImageUrl, promoUrl,
-            headerImageUrl, footerText;
+    public String userEmail, email, fullName, referCode, accountStatus, supportLink, downloadLink, addMoneyLink,
+            roomIdLink, matchJoinVideoLink, ludoMatchLink, telegramLink, youtubeLink, firstBannerImage, firstBannerLink,
+            secondBannerImage, secondBannerLink, thirdBannerImage, thirdBannerLink;
     public ImageSlider imageSlider;
     public TextView maqueLabel, matchJoinView, winningText;
     public ArrayList<NotificationItem> newsItems = new ArrayList<>();

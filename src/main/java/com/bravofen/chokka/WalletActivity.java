@@ -66,7 +66,7 @@ public class WalletActivity extends BaseActivity {
      * The video and contact URLs start null and are filled by the ShortcutDB response; a video or
      * contact button tapped before that response arrives does nothing.
      */
-    public String bkashNumber = "", apiKey = "", withdrawMethod = "", depositMethod = "", token = "", walletMode = "", nagadNumber = "", fullName = "", rocketNumber = "", email = "", depositVideoUrl, video2Url, video3Url, contactUrl;
+    public String bkashNumber = "", withdrawSetting = "", withdrawMethod = "", depositMethod = "", token = "", walletMode = "", nagadNumber = "", fullName = "", rocketNumber = "", email = "", depositVideoUrl, matchJoinVideoUrl, ludoMatchVideoUrl, contactUrl;
     public Shimmer shimmer;
     public ShimmerTextView shimmerTextOne, shimmerTextTwo, shimmerTextThree;
     @Override
@@ -178,22 +178,22 @@ public class WalletActivity extends BaseActivity {
         findViewById(R.id.video2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (video2Url == null) {
+                if (matchJoinVideoUrl == null) {
                     return;
                 }
                 Intent Page = new Intent(Intent.ACTION_VIEW);
-                Page.setData(Uri.parse(video2Url));
+                Page.setData(Uri.parse(matchJoinVideoUrl));
                 startActivity(Page);
             }
         });
         findViewById(R.id.video3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (video3Url == null) {
+                if (ludoMatchVideoUrl == null) {
                     return;
                 }
                 Intent Page = new Intent(Intent.ACTION_VIEW);
-                Page.setData(Uri.parse(video3Url));
+                Page.setData(Uri.parse(ludoMatchVideoUrl));
                 startActivity(Page);
             }
         });
@@ -275,8 +275,8 @@ public class WalletActivity extends BaseActivity {
                 withdrawNumberInput.setText("");
                 withdrawAmountInput.setText("");
                 // Attach runs on every method tap and captures email and token by value at that
-                // moment; the withdraw setting (apiKey) is read again on each withdraw tap.
-                DepositConfig.attachClickListener(WalletActivity.this, withdrawButton, winningBalanceText, email, withdrawMethod, withdrawNumberInput,withdrawAmountInput,token,apiKey);
+                // moment; the withdraw setting is read again on each withdraw tap.
+                DepositConfig.attachClickListener(WalletActivity.this, withdrawButton, winningBalanceText, email, withdrawMethod, withdrawNumberInput,withdrawAmountInput,token,withdrawSetting);
             }
         });
         nagadWithdrawLayout.setOnClickListener(new View.OnClickListener() {
@@ -288,7 +288,7 @@ public class WalletActivity extends BaseActivity {
                 withdrawMethod = "Nagad";
                 withdrawNumberInput.setText("");
                 withdrawAmountInput.setText("");
-                DepositConfig.attachClickListener(WalletActivity.this, withdrawButton, winningBalanceText, email, withdrawMethod, withdrawNumberInput,withdrawAmountInput,token,apiKey);
+                DepositConfig.attachClickListener(WalletActivity.this, withdrawButton, winningBalanceText, email, withdrawMethod, withdrawNumberInput,withdrawAmountInput,token,withdrawSetting);
             }
         });
         rocketWithdrawLayout.setOnClickListener(new View.OnClickListener() {
@@ -300,7 +300,7 @@ public class WalletActivity extends BaseActivity {
                 withdrawMethod = "Rocket";
                 withdrawNumberInput.setText("");
                 withdrawAmountInput.setText("");
-                DepositConfig.attachClickListener(WalletActivity.this, withdrawButton, winningBalanceText, email, withdrawMethod, withdrawNumberInput,withdrawAmountInput,token,apiKey);
+                DepositConfig.attachClickListener(WalletActivity.this, withdrawButton, winningBalanceText, email, withdrawMethod, withdrawNumberInput,withdrawAmountInput,token,withdrawSetting);
             }
         });
         bkashImage.setOnClickListener(new View.OnClickListener() {

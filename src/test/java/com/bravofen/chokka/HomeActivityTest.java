@@ -141,7 +141,7 @@ public class HomeActivityTest {
     @Test
     public void bannerSliderOpensLinksAndNoticesAreShown() throws Exception {
         HomeActivity a = home(newUser(), "home-device");
-        waitFor(() -> a.footerText != null && a.newsAdapter != null);
+        waitFor(() -> a.thirdBannerLink != null && a.newsAdapter != null);
         assertEquals("https://app.sample.example/banners/welcome.png", a.imageSlider.getText().toString());
         a.imageSlider.performClick();
         assertEquals("https://app.sample.example/welcome", opened(a));

@@ -98,7 +98,7 @@ public class LodoActivityTest {
     @Test
     public void upcomingRowsRoomSheetInfoLinkAndTabs() throws Exception {
         open(user(100, "", ""));
-        waitFor(() -> join(1).equals("Match Full") && !a.adapter.searchText.isEmpty());
+        waitFor(() -> join(1).equals("Match Full") && !a.adapter.matchJoinVideoUrl.isEmpty());
         View r0 = row(a.recyclerView, 0);
         assertTrue((text(r0, R.id.matchname) + " " + text(r0, R.id.totalprize) + " " + text(r0, R.id.joinbtn) + " "
                 + text(r0, R.id.spot)).matches("Ludo Classic #101 180 Join Only [1-3] spots left"));
