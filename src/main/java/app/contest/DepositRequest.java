@@ -1,5 +1,6 @@
 package app.contest;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -19,7 +20,7 @@ public final class DepositRequest extends StringRequest {
 
     public DepositRequest(JoinResponseListener clickState,YesNoAnswerListener responseListener,
     DepositErrorListener errorListener,String date,String number) {
-        super(1,"https://backend.example/InsertDeposit.php",responseListener,errorListener);
+        super(Request.Method.POST,"https://backend.example/InsertDeposit.php",responseListener,errorListener);
         this.clickState = clickState;
         this.date = date;
         this.number = number;

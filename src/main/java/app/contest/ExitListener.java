@@ -6,7 +6,6 @@ import com.android.volley.Response;
 public final class ExitListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {
-        String ignored = (String) response;
         System.exit(0);
     }
 }

@@ -1,5 +1,6 @@
 package app.contest;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.bravofen.chokka.HistoryActivity;
 
@@ -38,7 +39,7 @@ public final class HistoryRequest extends StringRequest {
     }
 
     public HistoryRequest(HistoryActivity activity, HistoryListener historyListener, HistoryErrorListener historyErrorListener) {
-        super(1, "https://app.matchserver.example/History.php", historyListener, historyErrorListener);
+        super(Request.Method.POST, "https://app.matchserver.example/History.php", historyListener, historyErrorListener);
         this.activity = activity;
     }
 }

@@ -1,5 +1,6 @@
 package app.contest;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -18,7 +19,7 @@ public final class InsertDepositRequest extends StringRequest {
     public final String number;
 
     public InsertDepositRequest(SubmitCallback submitCallback, YesNoResponseListener yesNoResponseListener, EmptyErrorListener emptyErrorListener, String date, String number) {
-        super(1, "https://app.ludoserver.example/InsertDeposit.php", yesNoResponseListener, emptyErrorListener);
+        super(Request.Method.POST, "https://app.ludoserver.example/InsertDeposit.php", yesNoResponseListener, emptyErrorListener);
         this.callback = submitCallback;
         this.date = date;
         this.number = number;

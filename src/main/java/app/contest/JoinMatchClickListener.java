@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -71,7 +72,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
         final Button submitButton = (Button) dialogView.findViewById(R.id.Submitbtn);
         final ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.prog1);
         matchNameView.setText(this.matchHolder.matchName.getText().toString());
-        SharedPreferences sharedPreferences = this.parent.context.getSharedPreferences("Login", 0);
+        SharedPreferences sharedPreferences = this.parent.context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         final String name = sharedPreferences.getString("name", "");
         final String token = sharedPreferences.getString("token", "");
         nameInput.setText(name);
@@ -87,9 +88,9 @@ public final class JoinMatchClickListener implements View.OnClickListener {
 
             @Override
             public final void onTick(long millisUntilFinished) {
-                final String email = parent.context.getSharedPreferences("Login", 0).getString("Email", "No Data");
+                final String email = parent.context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Email", "No Data");
                 final String table = joinHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
-                AppRequestQueue.get(parent.context).add(new StringRequest(1, "https://app.ludoserver.example/JoiningData.php", new TableHolder(email, table, submitButton, entryFeeView, balanceView, joinHolder, matchHolder) {
+                AppRequestQueue.get(parent.context).add(new StringRequest(Request.Method.POST, "https://app.ludoserver.example/JoiningData.php", new TableHolder(email, table, submitButton, entryFeeView, balanceView, joinHolder, matchHolder) {
                     @Override
                     public void onResponse(Object obj) {
                         String response = (String) obj;
@@ -150,11 +151,11 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                     parent.context.startActivity(new Intent(parent.context, WalletActivity.class));
                 } else if (submitButton.getText().toString().equals("Submit")) {
                     if (TextUtils.isEmpty(nameInput.getText().toString())) {
-                        Toast.makeText(parent.context, "Enter Ludo King Profile Name", 0).show();
+                        Toast.makeText(parent.context, "Enter Ludo King Profile Name", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    progressBar.setVisibility(0);
-                    submitButton.setVisibility(8);
+                    progressBar.setVisibility(View.VISIBLE);
+                    submitButton.setVisibility(View.GONE);
                     try {
                         parent.newDeposit = androidx.lifecycle.CryptoHelper.encrypt(String.valueOf(Integer.parseInt(balanceView.getText().toString()) - Integer.parseInt(entryFeeView.getText().toString())));
                     } catch (InvalidAlgorithmParameterException | InvalidKeyException e) {
@@ -164,8 +165,8 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     final String table = matchNameView.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
-                    final String email = parent.context.getSharedPreferences("Login", 0).getString("Email", "No Data");
-                    AppRequestQueue.get(parent.context).add(new StringRequest(1, "https://app.ludoserver.example/LudoJoin.php", new SubmitCallback(JoinMatchClickListener.this, email, token, nameInput, entryFeeView, submitButton, progressBar) {
+                    final String email = parent.context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Email", "No Data");
+                    AppRequestQueue.get(parent.context).add(new StringRequest(Request.Method.POST, "https://app.ludoserver.example/LudoJoin.php", new SubmitCallback(JoinMatchClickListener.this, email, token, nameInput, entryFeeView, submitButton, progressBar) {
                         @Override
                         public void onResponse(Object obj) {
                             String response = (String) obj;
@@ -176,9 +177,9 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                 matchHolder.joinButton.setBackgroundResource(R.drawable.fullstk);
                                 matchHolder.joinButton.setTextColor(Color.parseColor("#f44336"));
                                 joinHolder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#f44336")));
-                                Toast.makeText(parent.context, "Already match full", 0).show();
-                                progressBar.setVisibility(8);
-                                submitButton.setVisibility(0);
+                                Toast.makeText(parent.context, "Already match full", Toast.LENGTH_SHORT).show();
+                                progressBar.setVisibility(View.GONE);
+                                submitButton.setVisibility(View.VISIBLE);
                             } else if (response.equals("done1")) {
                                 joinHolder.joinButton.setText("Joined");
                                 joinHolder.joinButton.setClickable(false);
@@ -186,9 +187,9 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                 joinHolder.joinButton.setBackgroundResource(R.drawable.joinedstk);
                                 matchHolder.joinButton.setTextColor(Color.parseColor("#ffc107"));
                                 joinHolder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#ffc107")));
-                                Toast.makeText(parent.context, "Match joined successfully", 0).show();
-                                progressBar.setVisibility(8);
-                                submitButton.setVisibility(0);
+                                Toast.makeText(parent.context, "Match joined successfully", Toast.LENGTH_SHORT).show();
+                                progressBar.setVisibility(View.GONE);
+                                submitButton.setVisibility(View.VISIBLE);
                                 Calendar calendar = Calendar.getInstance();
                                 String date = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa").format(calendar.getTime());
                                 StringBuilder letters = new StringBuilder("ABCDEFGHIJKLMNOPQRSTUVWXYZ");
@@ -209,11 +210,11 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    progressBar.setVisibility(8);
-                                    submitButton.setVisibility(0);
+                                    progressBar.setVisibility(View.GONE);
+                                    submitButton.setVisibility(View.VISIBLE);
                                 }
                             }
-                            SharedPreferences.Editor editor = parent.context.getSharedPreferences("Login", 0).edit();
+                            SharedPreferences.Editor editor = parent.context.getSharedPreferences("Login", Context.MODE_PRIVATE).edit();
                             editor.putString("name", nameInput.getText().toString());
                             editor.putBoolean("AutoLogin", true);
                             editor.apply();

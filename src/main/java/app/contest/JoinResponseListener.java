@@ -24,7 +24,6 @@ public final class JoinResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object t) {
-        String response = (String) t;
         Toast.makeText(clickState.outer.parent.context,
             "Match joined successfully", Toast.LENGTH_SHORT).show();
         clickState.submitButton.setClickable(false);

@@ -1,5 +1,6 @@
 package app.contest;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public final class JoiningRequest extends StringRequest {
     }
 
     public JoiningRequest(JoinDataListener joiningListener, JoinErrorListener joiningErrorListener, String email, MatchAdapter.MatchViewHolder holder, String table) {
-        super(1, "https://app.matchserver.example/JoiningData.php", joiningListener, joiningErrorListener);
+        super(Request.Method.POST, "https://app.matchserver.example/JoiningData.php", joiningListener, joiningErrorListener);
         this.email = email;
         this.holder = holder;
         this.table = table;

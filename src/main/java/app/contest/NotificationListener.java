@@ -16,9 +16,8 @@ public final class NotificationListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String ignored = (String) response;
         try {
-            JSONObject jsonObject = new JSONObject(ignored);
+            JSONObject jsonObject = new JSONObject((String) response);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject player = jsonArray.getJSONObject(i);

@@ -43,10 +43,10 @@ public final class OngoingMatchAdapter extends RecyclerView.Adapter {
         ongoingViewHolder.entryText.setText(playerInfo.fullName);
         ongoingViewHolder.typeText.setText(playerInfo.matchJoin);
         ongoingViewHolder.mapText.setText(playerInfo.email);
-        this.link = this.context.getSharedPreferences("Login", 0).getString("link", "");
+        this.link = this.context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("link", "");
         ongoingViewHolder.joinButton.setOnClickListener(new JoinButtonClickListener(this));
         ongoingViewHolder.uploadImage.setOnClickListener(new ScreenshotClickListener(this, ongoingViewHolder));
-        final String email = this.context.getSharedPreferences("Login", 0).getString("Email", "No Data");
+        final String email = this.context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Email", "No Data");
         final String table = ongoingViewHolder.nameText.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
         AppRequestQueue.get(this.context).add(new TableDataRequest(new JoinStatusListener(ongoingViewHolder), new TableDataErrorListener(), email, table));
     }

@@ -1,5 +1,6 @@
 package app.contest;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -23,8 +24,7 @@ public final class PlayerDetailsRequest extends StringRequest {
     }
 
     public PlayerDetailsRequest(JoinDataListener joinData, JoinButtonResponseListener joinButtonListener, SilentWalletErrorListener errorListener) {
-        // Method 1 is POST in Volley.
-        super(1, "https://app.matchserver.example/playerget.php", joinButtonListener, errorListener);
+        super(Request.Method.POST, "https://app.matchserver.example/playerget.php", joinButtonListener, errorListener);
         this.joinData = joinData;
     }
 }

@@ -1,5 +1,6 @@
 package app.contest;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -18,7 +19,7 @@ public final class ReferralRequest extends StringRequest {
 
     public ReferralRequest(SubmitCallback clickState,JoinResponseListener responseListener,
     ReferralErrorListener errorListener,int amount) {
-        super(1,"https://backend.example/ReferCommision.php",responseListener,errorListener);
+        super(Request.Method.POST,"https://backend.example/ReferCommision.php",responseListener,errorListener);
         this.clickState = clickState;
         this.amount = amount;
     }

@@ -15,7 +15,6 @@ public final class RestartAppAltListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String status = (String) response;
         owner.activity.startActivity(new Intent(owner.activity, HomeActivity.class));
         owner.activity.moveTaskToBack(true);
         android.os.Process.killProcess(android.os.Process.myPid());

@@ -1,5 +1,6 @@
 package app.contest;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -9,7 +10,7 @@ public final class ResultRequest extends StringRequest {
     public final String table;
 
     public ResultRequest(ResultResponseListener resultResponseListener, ResultErrorListener resultErrorListener, String table) {
-        super(1, "https://app.ludoserver.example/ResultShow.php", resultResponseListener, resultErrorListener);
+        super(Request.Method.POST, "https://app.ludoserver.example/ResultShow.php", resultResponseListener, resultErrorListener);
         this.table = table;
     }
 

@@ -15,6 +15,6 @@ public final class ToastErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        Toast.makeText(this.activity, String.valueOf(volleyError.getMessage()), 0).show();
+        Toast.makeText(this.activity, String.valueOf(volleyError.getMessage()), Toast.LENGTH_SHORT).show();
     }
 }

@@ -136,7 +136,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 								button3.setOnClickListener(new BkashReceiptCloseListener(WithdrawClickListener.this, dialog3));
 							} else {
 								dialog.dismiss();
-								Toast.makeText(context, "Please try again", 0).show();
+								Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}, new DismissOnErrorListener(dialog)) {
@@ -228,7 +228,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 								button3.setOnClickListener(new NagadReceiptCloseListener(WithdrawClickListener.this, dialog3));
 							} else {
 								dialog.dismiss();
-								Toast.makeText(context, "Please try again", 0).show();
+								Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}, new DismissOnErrorListener(dialog)) {
@@ -320,7 +320,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 								button3.setOnClickListener(new RocketReceiptCloseListener(WithdrawClickListener.this, dialog3));
 							} else {
 								dialog.dismiss();
-								Toast.makeText(context, "Please try again", 0).show();
+								Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}, new DismissOnErrorListener(dialog)) {

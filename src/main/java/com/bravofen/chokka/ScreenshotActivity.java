@@ -62,8 +62,8 @@ public class ScreenshotActivity extends androidx.appcompat.app.AppCompatActivity
                     // camera-sized pictures.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     byte[] imageBytes = stream.toByteArray();
-                    // Flag 0 is Base64.DEFAULT, which inserts line breaks every 76 characters.
-                    encodedImage = android.util.Base64.encodeToString(imageBytes, 0);
+                    // Base64.DEFAULT inserts line breaks every 76 characters.
+                    encodedImage = android.util.Base64.encodeToString(imageBytes, android.util.Base64.DEFAULT);
                     // The input fields appear only after an image has been picked, and the picker
                     // icon is hidden so it cannot be tapped again.
                     inputLayout.setVisibility(View.VISIBLE);
