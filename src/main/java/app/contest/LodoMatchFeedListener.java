@@ -33,17 +33,17 @@ public final class LodoMatchFeedListener implements Response.Listener {
                 final var type = match.getString("Type");
                 final var map = match.getString("Map");
 
-                activity.unusedAdapter = new PlayerInfo();
+                activity.ongoingMatch = new PlayerInfo();
                 // Match fields are stored in PlayerInfo fields of other names, as this mapping
                 // shows.
-                activity.unusedAdapter.wallet = matchName;
-                activity.unusedAdapter.deposit = time;
-                activity.unusedAdapter.matchWin = prizePool;
-                activity.unusedAdapter.fullName = entryFee;
-                activity.unusedAdapter.matchJoin = type;
-                activity.unusedAdapter.email = map;
+                activity.ongoingMatch.wallet = matchName;
+                activity.ongoingMatch.deposit = time;
+                activity.ongoingMatch.matchWin = prizePool;
+                activity.ongoingMatch.fullName = entryFee;
+                activity.ongoingMatch.matchJoin = type;
+                activity.ongoingMatch.email = map;
 
-                activity.list2.add(activity.unusedAdapter);
+                activity.list2.add(activity.ongoingMatch);
                 activity.adapter2.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -43,18 +43,18 @@ public final class LodoMatchesListener implements Response.Listener {
                 match.getString("Status");
 
                 // A fresh object per match, because the list keeps a reference to each row added.
-                activity.placeholderAdapter = new LudoMatchDetails();
-                activity.placeholderAdapter.matchName = matchName;
-                activity.placeholderAdapter.time = time;
-                activity.placeholderAdapter.prizePool = prizePool;
-                activity.placeholderAdapter.entryFee = entryFee;
-                activity.placeholderAdapter.type = type;
-                activity.placeholderAdapter.map = map;
-                activity.placeholderAdapter.playerNeed = playerNeed;
-                activity.placeholderAdapter.playerJoin = playerJoin;
-                activity.placeholderAdapter.romId = romId;
+                activity.upcomingMatch = new LudoMatchDetails();
+                activity.upcomingMatch.matchName = matchName;
+                activity.upcomingMatch.time = time;
+                activity.upcomingMatch.prizePool = prizePool;
+                activity.upcomingMatch.entryFee = entryFee;
+                activity.upcomingMatch.type = type;
+                activity.upcomingMatch.map = map;
+                activity.upcomingMatch.playerNeed = playerNeed;
+                activity.upcomingMatch.playerJoin = playerJoin;
+                activity.upcomingMatch.romId = romId;
 
-                activity.list.add(activity.placeholderAdapter);
+                activity.list.add(activity.upcomingMatch);
                 activity.adapter.notifyDataSetChanged();
 
                 // One delayed DismissRunnable is posted per match, each 2500 ms after that match

@@ -35,17 +35,17 @@ public final class MatchListListener implements Response.Listener<JSONArray> {
                 String watchVideo = data.getString("Watch");
 
                 // Shared activity field reused as scratch; each pass points it at a new entry.
-                this.activity.unusedAdapter2 = new MatchEntry();
+                this.activity.resultMatch = new MatchEntry();
 
-                this.activity.unusedAdapter2.matchName = matchName;
-                this.activity.unusedAdapter2.time = time;
-                this.activity.unusedAdapter2.prizePool = totalPrize;
-                this.activity.unusedAdapter2.entryFee = entryFee;
-                this.activity.unusedAdapter2.type = type;
-                this.activity.unusedAdapter2.map = map;
-                this.activity.unusedAdapter2.watch = watchVideo;
+                this.activity.resultMatch.matchName = matchName;
+                this.activity.resultMatch.time = time;
+                this.activity.resultMatch.prizePool = totalPrize;
+                this.activity.resultMatch.entryFee = entryFee;
+                this.activity.resultMatch.type = type;
+                this.activity.resultMatch.map = map;
+                this.activity.resultMatch.watch = watchVideo;
 
-                this.activity.list3.add(this.activity.unusedAdapter2);
+                this.activity.list3.add(this.activity.resultMatch);
                 // Notifies the adapter after every single add, not once at the end.
                 this.activity.adapter3.notifyDataSetChanged();
 

@@ -41,15 +41,15 @@ public class LodoActivity extends AppCompatActivity {
 
     public ArrayList<LudoMatchDetails> list;
     public MatchAdapter adapter;
-    public LudoMatchDetails placeholderAdapter;
+    public LudoMatchDetails upcomingMatch;
 
     public ArrayList<PlayerInfo> list2;
     public OngoingMatchAdapter adapter2;
-    public PlayerInfo unusedAdapter;
+    public PlayerInfo ongoingMatch;
 
     public ArrayList<MatchEntry> list3;
     public MatchResultAdapter adapter3;
-    public MatchEntry unusedAdapter2;
+    public MatchEntry resultMatch;
 
     public LinearLayout tab1,tab2,tab3;
 
