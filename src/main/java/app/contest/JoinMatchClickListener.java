@@ -65,12 +65,12 @@ public final class JoinMatchClickListener implements View.OnClickListener {
         dialog.setContentView(dialogView);
         dialog.setCancelable(false);
         dialog.show();
-        final TextView matchNameView = (TextView) dialogView.findViewById(R.id.matchname);
-        final TextView balanceView = (TextView) dialogView.findViewById(R.id.balance);
-        final TextView entryFeeView = (TextView) dialogView.findViewById(R.id.entryfee);
-        final EditText nameInput = (EditText) dialogView.findViewById(R.id.txt1);
-        final Button submitButton = (Button) dialogView.findViewById(R.id.Submitbtn);
-        final ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.prog1);
+        final TextView matchNameView = dialogView.findViewById(R.id.matchname);
+        final TextView balanceView = dialogView.findViewById(R.id.balance);
+        final TextView entryFeeView = dialogView.findViewById(R.id.entryfee);
+        final EditText nameInput = dialogView.findViewById(R.id.txt1);
+        final Button submitButton = dialogView.findViewById(R.id.Submitbtn);
+        final ProgressBar progressBar = dialogView.findViewById(R.id.prog1);
         matchNameView.setText(this.matchHolder.matchName.getText().toString());
         SharedPreferences sharedPreferences = this.parent.context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         final String name = sharedPreferences.getString("name", "");

@@ -69,16 +69,15 @@ public final class OngoingMatchAdapter extends RecyclerView.Adapter {
 
         public OngoingViewHolder(View view) {
             super(view);
-            this.nameText = (TextView) view.findViewById(R.id.matchname);
-            this.timeText = (TextView) view.findViewById(R.id.time);
-            this.prizeText = (TextView) view.findViewById(R.id.totalprize);
-            this.entryText = (TextView) view.findViewById(R.id.entryfee);
-            this.typeText = (TextView) view.findViewById(R.id.type);
-            this.mapText = (TextView) view.findViewById(R.id.map);
-            this.joinButton = (Button) view.findViewById(R.id.joinbtn);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.main);
-            this.uploadImage = (ImageView) view.findViewById(R.id.imageupload);
-            this.originImage = (ImageView) view.findViewById(R.id.orgin);
+            this.nameText = view.findViewById(R.id.matchname);
+            this.timeText = view.findViewById(R.id.time);
+            this.prizeText = view.findViewById(R.id.totalprize);
+            this.entryText = view.findViewById(R.id.entryfee);
+            this.typeText = view.findViewById(R.id.type);
+            this.mapText = view.findViewById(R.id.map);
+            this.joinButton = view.findViewById(R.id.joinbtn);
+            this.uploadImage = view.findViewById(R.id.imageupload);
+            this.originImage = view.findViewById(R.id.orgin);
         }
     }
 }

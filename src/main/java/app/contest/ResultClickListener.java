@@ -31,7 +31,7 @@ public final class ResultClickListener implements View.OnClickListener {
         BottomSheetDialog dialog = new BottomSheetDialog(this.owner.context);
         dialog.setContentView(dialogView);
         dialog.show();
-        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.resultsolo);
+        RecyclerView recyclerView = dialogView.findViewById(R.id.resultsolo);
         ((TextView) dialogView.findViewById(R.id.namematch)).setText(this.holder.matchName.getText().toString());
         ((TextView) dialogView.findViewById(R.id.date)).setText(this.holder.date.getText().toString());
         ((TextView) dialogView.findViewById(R.id.prizeresult)).setText(this.holder.totalPrize.getText().toString());
@@ -42,7 +42,7 @@ public final class ResultClickListener implements View.OnClickListener {
         ArrayList players = new ArrayList();
         PlayerResultAdapter playerResultAdapter = new PlayerResultAdapter(players);
         recyclerView.setAdapter(playerResultAdapter);
-        ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.cricle);
+        ProgressBar progressBar = dialogView.findViewById(R.id.cricle);
         AppRequestQueue.get(this.owner.context).add(new ResultRequest(new ResultResponseListener(players, playerResultAdapter, recyclerView, progressBar), new ResultErrorListener(progressBar), this.holder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "") + "Result"));
     }
 }

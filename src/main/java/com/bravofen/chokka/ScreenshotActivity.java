@@ -87,14 +87,14 @@ public class ScreenshotActivity extends androidx.appcompat.app.AppCompatActivity
         setContentView(R.layout.activity_screenshot);
 
         getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
-        inputLayout = (LinearLayout) findViewById(R.id.layoutin);
+        inputLayout = findViewById(R.id.layoutin);
         Intent intent = getIntent();
         String match_name = intent.getStringExtra("MyData");
-        selectImageView = (ImageView) findViewById(R.id.selectimage);
+        selectImageView = findViewById(R.id.selectimage);
         Button submitButton;
-        submitButton = (Button) findViewById(R.id.submit);
-        uploadImageView = (ImageView) findViewById(R.id.imageup);
-        EditText matchName = (EditText) findViewById(R.id.txt1);
+        submitButton = findViewById(R.id.submit);
+        uploadImageView = findViewById(R.id.imageup);
+        EditText matchName = findViewById(R.id.txt1);
         // The match name arrives pre-filled from the "MyData" extra but stays editable, so the
         // submit check reads the field, not the extra.
         matchName.setText(match_name);
