@@ -30,10 +30,10 @@ public final class JoinButtonResponseListener implements Response.Listener {
     @SuppressLint("ResourceAsColor")
     @Override
     public final void onResponse(Object response) {
-        var isJoined = (String) response;
+        var status = (String) response;
         // Only the exact reply "Joined" marks the user as joined, which takes priority over the
         // count checks.
-        if (isJoined.equals("Joined")) {
+        if (status.equals("Joined")) {
             holder.spotHolder.joinButton.setText("Joined");
             holder.spotHolder.joinButton.setClickable(false);
             holder.spotHolder.joinButton.setBackgroundResource(R.drawable.joinedstk);
@@ -48,7 +48,7 @@ public final class JoinButtonResponseListener implements Response.Listener {
             holder.holder.joinButton.setTextColor(Color.parseColor("#f44336"));
             holder.spotHolder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#f44336")));
         }
-        else if (isJoined.equals("no")) {
+        else if (status.equals("no")) {
             holder.holder.joinButton.setText("Join");
             holder.holder.joinButton.setBackgroundResource(R.drawable.joinstk);
             holder.holder.joinButton.setClickable(true);

@@ -15,7 +15,7 @@ public final class WorkConstraintsTracker implements ConstraintController.OnCons
     // Synchronization lock.
     public final Object lock;
     // Callback given at construction.
-    public final WorkConstraintsCallback listener_;
+    public final WorkConstraintsCallback callback;
     public final ConstraintController<?>[] trackers;
 
     public static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
@@ -104,7 +104,7 @@ public final class WorkConstraintsTracker implements ConstraintController.OnCons
     public WorkConstraintsTracker(Context context, androidx.work.impl.utils.taskexecutor.TaskExecutor taskExecutor, WorkConstraintsCallback callback) {
         // The application context is kept so trackers do not hold an activity.
         context = context.getApplicationContext();
-        this.listener_ = callback;
+        this.callback = callback;
 
         // Order sets which tracker is named in the log when several constrain the same work.
         trackers = new ConstraintController<?>[]{
@@ -127,14 +127,14 @@ public final class WorkConstraintsTracker implements ConstraintController.OnCons
             for (String workSpecId : workSpecIds) {
                 if (isUnconstrained(workSpecId)) unconstrained.add(workSpecId);
             }
-            listener_.onAllConstraintsMet(unconstrained);
+            callback.onAllConstraintsMet(unconstrained);
         }
     }
 
     @Override
     public final void onConstraintNotMet(List<String> workSpecIds) {
         synchronized(lock) {
-            listener_.onAllConstraintsNotMet(workSpecIds);
+            callback.onAllConstraintsNotMet(workSpecIds);
         }
     }
 }
